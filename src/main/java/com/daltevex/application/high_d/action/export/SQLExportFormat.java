@@ -1,0 +1,48 @@
+package com.daltevex.application.high_d.action.export;
+
+import com.daltevex.application.high_d.view.High_DDataView;
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.exporter.SwingDataFrameExporter;
+import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.file.filter.SQLFileFilter;
+import com.daltevex.util.swing.export.format.AbstractExportFormat;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+
+public class SQLExportFormat extends AbstractExportFormat {
+
+    final SQLFileFilter fileFilter = new SQLFileFilter();
+    final ExportFormatProperties exportProperties = new ExportFormatProperties();
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public AbstractFileFilter getFileFilter() {
+        return fileFilter;
+    }
+
+    @Override
+    public Component getSettingsPanel() {
+        return new DataExportFormatSettingsPanel(exportProperties).getMainPanel();
+    }
+
+    @Override
+    public void save(Component component, File outputFile) throws IOException {
+        if (component instanceof High_DDataView) {
+            DataFrame dataFrame;
+            if ((Boolean)exportProperties.getProperty("includeFiltered").getValue()) {
+                dataFrame = ((High_DDataView)component).getModel().getSubsetDataFrame().getUnfilteredDataFrame();
+            } else {
+                dataFrame = ((High_DDataView)component).getModel().getSubsetDataFrame();
+            }
+
+            SwingDataFrameExporter.exportSQL(dataFrame, outputFile);
+        }
+    }
+
+}

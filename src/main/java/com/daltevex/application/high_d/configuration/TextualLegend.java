@@ -1,0 +1,6 @@
+package com.daltevex.application.high_d.configuration;
+
+import javax.swing.JPanel;
+
+public class TextualLegend extends JPanel {
+}
