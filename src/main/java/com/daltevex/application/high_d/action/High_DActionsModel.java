@@ -90,6 +90,7 @@ public class High_DActionsModel {
     public void setModel(High_DModel model) {
         importSettingsAction.setModel(model);
         exportSettingsAction.setModel(model);
+        reloadAction.setTreeMapModel(model);
     }
 
     public Action getAboutAction() {

@@ -87,7 +87,7 @@ public class OpenDatabaseAction extends GUIApplicationAction {
                                           statement.close();
 
                                           final DefaultHighDModel High_DModel = new DefaultHighDModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), new DefaultDataFrame(dataTableModel), null);
-                                          FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(url + ".mhd")) {
+                                          FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(dialog.getURL() + ".mhd")) {
 	                                           public void openData() throws DataModelException {
                                              }
                                              public Object getData() {

@@ -64,7 +64,7 @@ public class OpenURLAction extends GUIApplicationAction {
                                     try {
                                         DataSource dataSource = DataSourceFactory.getDataSource(new URL(dialog.getURL()));
                                         final High_DModel model = new DefaultHighDModel(dataSource, new DefaultDataFrame(dataSource.load(component)), null);
-                                        FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(url + ".mhd")) {
+                                        FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(dialog.getURL() + ".mhd")) {
                                             public void openData() throws DataModelException {
                                             }
 

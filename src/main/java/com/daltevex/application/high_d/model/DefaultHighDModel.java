@@ -55,9 +55,9 @@ public class DefaultHighDModel<Row> extends AbstractHighDModel<Row, String> {
     private DataFrame<Row, String, Object> dataFrame;
     private DataFrame<?, String, ?> annotationDataFrame;
     private SubsetDataFrame<Row, String, Object> subsetDataFrame;
-    private final Visual<Color, Row, String> visual;
-    private final AxisHierarchy<Row, String> axisHierarchy;
-    private final AxisHierarchy<Row, String> filtersAxisHierarchy;
+    private Visual<Color, Row, String> visual;
+    private AxisHierarchy<Row, String> axisHierarchy;
+    private AxisHierarchy<Row, String> filtersAxisHierarchy;
 
     protected final MutableProperties<PropertyType> properties = new EnumProperties<PropertyType>(PropertyType.class);
     private final MutableProperty<Boolean> showFiltered = properties.addProperty(PropertyType.showFiltered, Boolean.FALSE);
@@ -66,23 +66,34 @@ public class DefaultHighDModel<Row> extends AbstractHighDModel<Row, String> {
     private final MutableProperty<Geometry> geometry = properties.addProperty(PropertyType.geometry, Geometry.Polylines);
     private final MutableProperty<InteractionMode> interactionMode = properties.addProperty(PropertyType.interactionMode, InteractionMode.Filter);
 
-    private final DefaultParallelCoordinatesModel<Color, Row, String> parallelCoordinatesModel;
+    private DefaultParallelCoordinatesModel<Color, Row, String> parallelCoordinatesModel;
 
     private final Boolean isLogoVisible = true;
 
     public DefaultHighDModel(DataSource dataSource, DataFrame<Row, String, Object> data, Element element) {
         this.dataSource = dataSource;
-        this.dataFrame = data;
         if ((data.getRowCount() >= 500)) {
             this.rendering.setValue(CPCanvas.Rendering.Density);
         }
+        setData(data);
 
+        if (element != null) {
+            load(element);
+        }
+
+        if (dataSource != null && dataSource.getDocument(ApplicationModelFactory.HIGH_D_V1) != null) {
+            load(dataSource.getDocument(ApplicationModelFactory.HIGH_D_V1).getRootElement());
+        }
+    }
+
+    private void setData(DataFrame<Row, String, Object> data) {
+        this.dataFrame = data;
         visual = new SimpleVisual<Color, Row, String>(
                 new SimpleVisualObjects<Row>(data),
                 new SimpleColorMapping<Row, String>(SwingColorMapFactory.getInstance(), data)
         );
 
-        annotationDataFrame = new StatisticsDataFrame<Row>(
+        annotationDataFrame = new StatisticsDataFrame<Row, String>(
                 SwingFactory.getInstance(),
                 data,
                 visual.getProbing(),
@@ -102,15 +113,6 @@ public class DefaultHighDModel<Row> extends AbstractHighDModel<Row, String> {
 
         this.parallelCoordinatesModel = new DefaultParallelCoordinatesModel<Color, Row, String>(this.dataFrame, this.visual, axisHierarchy,
                 new DefaultParallelCoordinatesSettings());
-
-
-        if (element != null) {
-            load(element);
-        }
-
-        if (dataSource != null && dataSource.getDocument(ApplicationModelFactory.HIGH_D_V1) != null) {
-            load(dataSource.getDocument(ApplicationModelFactory.HIGH_D_V1).getRootElement());
-        }
     }
 
     @Override
@@ -324,11 +326,11 @@ public class DefaultHighDModel<Row> extends AbstractHighDModel<Row, String> {
     @Override
     public void reload(Component parent) {
         try {
-            this.dataFrame = new DefaultDataFrame<Row, String, Object>(dataSource.getOriginalDataSource().load(parent));
-            getParallelCoordinatesModel().setDataFrame(dataFrame);
+            setData(new DefaultDataFrame<Row, String, Object>(dataSource.getOriginalDataSource().load(parent)));
             if (dataSource.getDocument(ApplicationModelFactory.HIGH_D_V1) != null) {
                 load(dataSource.getDocument(ApplicationModelFactory.HIGH_D_V1).getRootElement());
             }
+            firePropertyChange("dataFrame", null, dataFrame);
         } catch (IOException e) {
             Logging.getInstance().process(e);
         } catch (SQLException e) {

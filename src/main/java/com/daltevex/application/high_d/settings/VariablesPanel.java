@@ -116,7 +116,7 @@ public class VariablesPanel<R,C> extends JPanel {
         @Override
         public Object getValueAt(int rowIndex, int columnIndex) {
             switch (columnIndex) {
-                case 0: return ((DataFrame<R,C>)model.getDataFrame()).getColumnName((C)model.getDataFrame().getColumnKey(rowIndex));
+                case 0: return ((DataFrame<R,C,?>)model.getDataFrame()).getColumnName((C)model.getDataFrame().getColumnKey(rowIndex));
                 case 1:
                     AxisModel axisModel = ((AxisHierarchy)model.getFiltersAxisHierarchy()).getAxisModel((C)model.getDataFrame().getColumnKey(rowIndex));
                     if (axisModel != null) {

@@ -39,6 +39,8 @@ import java.awt.event.ActionEvent;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -219,6 +221,12 @@ public class High_DDataView extends DataViewPane {
         this.dataModel = dataModel;
 
         this.model = (High_DModel)fileDataModel.getData();
+        model.addPropertyChangeListener("dataFrame", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
+                mainPanel.setModel(model);
+                statusBar.setModel(model, mainPanel.getFilters());
+            }
+        });
 
         mainPanel.setModel(model);
         statusBar.setModel(model, mainPanel.getFilters());
@@ -236,7 +244,7 @@ public class High_DDataView extends DataViewPane {
 
     public Pageable getPageable() {
         Object active = mainPanel.getActive();
-        if ("Table".equals(active)) {
+        if (active != null && active == mainPanel.getTable().getNativeComponent()) {
             return getTablePageable();
         } else {
             return getParallelCoordinatesPageable();
@@ -246,16 +254,16 @@ public class High_DDataView extends DataViewPane {
     private Pageable getParallelCoordinatesPageable() {
         return new Pageable() {
             public int getNumberOfPages() {
-                return 0;
+                return 1;
             }
 
             public PageFormat getPageFormat(int pageIndex) throws IndexOutOfBoundsException {
-                return null;
+                return new PageFormat();
             }
 
             public Printable getPrintable(int pageIndex) throws IndexOutOfBoundsException {
                 final ParallelCoordinates parallelCoordinates = mainPanel.getParallelCoordinates();
-                return new JComponentPrintable((Component)parallelCoordinates.getNativeComponent(), true);
+                return new JComponentPrintable(mainPanel.getActive() != null ? mainPanel.getActive() : (Component)parallelCoordinates.getNativeComponent(), true);
             }
         };
     }
@@ -268,7 +276,7 @@ public class High_DDataView extends DataViewPane {
             }
 
             public PageFormat getPageFormat(int pageIndex) throws IndexOutOfBoundsException {
-                return null;
+                return new PageFormat();
             }
 
             public Printable getPrintable(int pageIndex) throws IndexOutOfBoundsException {

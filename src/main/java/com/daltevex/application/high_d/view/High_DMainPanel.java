@@ -327,7 +327,7 @@ public class High_DMainPanel<R, C> {
         // Axes Panel
         {
             final String name = "Axes";
-            axesPanel = new AxesPanel<Object>();
+            axesPanel = new AxesPanel<Object, Object>();
             final SwingDockable axesDockable = createDockable(axesPanel, name, new ImageIcon(resourcesModel.getUrl("axis16x16.png")));
             dockingPanel.getWestDockingBar().attach(axesDockable);
         }
@@ -355,7 +355,7 @@ public class High_DMainPanel<R, C> {
             // Variables Panel
             {
                 final String name = "Variables";
-                variablesPanel = new VariablesPanel<Object>(this);
+                variablesPanel = new VariablesPanel<Object, Object>(this);
                 final SwingDockable variablesDockable = createDockable(variablesPanel, name, new ImageIcon(resourcesModel.getUrl("variables16x16.png")));
                 dockingPanel.getWestDockingBar().attach(variablesDockable);
             }
@@ -372,7 +372,7 @@ public class High_DMainPanel<R, C> {
         // Clustering
         try {
             final String name = "Clustering";
-            clusteringPanel = new ClusteringPanel<Object>();
+            clusteringPanel = new ClusteringPanel<Object, Object>();
             final SwingDockable clusteringDockable = createDockable(clusteringPanel, name, new ImageIcon(resourcesModel.getUrl("k16x16.png")));
             dockingPanel.getWestDockingBar().attach(clusteringDockable);
         } catch (NoClassDefFoundError ex) {

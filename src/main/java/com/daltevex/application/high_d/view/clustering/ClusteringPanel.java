@@ -52,7 +52,7 @@ public class ClusteringPanel<Row, Column> extends JPanel {
                             double[] coordinates = new double[axisGroupModel.getAxisOrder().size()];
                             boolean hasNulls = false;
                             int i = 0;
-                            for (AxisModel axisModel : axisGroupModel.getAxisOrder()) {
+                            for (int k = 0; k < axisGroupModel.getAxisOrder().size(); k++) { AxisModel axisModel = (AxisModel) axisGroupModel.getAxisOrder().get(k);
                                 Number value = axisModel.getValue(row);
                                 if (value != null) {
                                     coordinates[i] = (value.doubleValue() - axisModel.getMinimum()) / (axisModel.getMaximum() - axisModel.getMinimum());

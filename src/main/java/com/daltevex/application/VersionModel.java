@@ -1,0 +1,5 @@
+package com.daltevex.application;
+
+public interface VersionModel extends Comparable<VersionModel> {
+    int[] getParts();
+}

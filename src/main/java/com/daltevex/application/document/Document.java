@@ -1,0 +1,9 @@
+package com.daltevex.application.document;
+
+public interface Document {
+    String getName();
+
+    boolean isModified();
+
+    void save();
+}

@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+public interface CPCanvas {
+    enum Rendering {
+        AlphaBlended, Density
+    }
+}

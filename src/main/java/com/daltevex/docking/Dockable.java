@@ -1,0 +1,5 @@
+package com.daltevex.docking;
+
+public interface Dockable {
+    DockingBar getDockingBar();
+}

@@ -1,0 +1,5 @@
+package com.daltevex.filter;
+
+public interface FilterListener<T> {
+    void filterChanged(FilterEvent<T> event);
+}

@@ -1,0 +1,6 @@
+package com.daltevex.high_d.axis;
+
+public interface AxisListener {
+
+    void axisChanged();
+}

@@ -1,0 +1,5 @@
+package com.daltevex.high_d.interaction;
+
+public enum InteractionMode {
+    Filter, Select
+}

@@ -1,0 +1,4 @@
+package com.daltevex.high_d.parallelcoordinates;
+
+public class DefaultParallelCoordinatesSettings {
+}

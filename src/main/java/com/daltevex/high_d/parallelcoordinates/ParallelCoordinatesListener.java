@@ -1,0 +1,5 @@
+package com.daltevex.high_d.parallelcoordinates;
+
+public interface ParallelCoordinatesListener {
+    void pararallelCoordinatesChanged();
+}

@@ -1,0 +1,15 @@
+package com.daltevex.high_d.table;
+
+import com.daltevex.high_d.axis.group.AxisGroupModel;
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.properties.MutableProperty;
+import com.daltevex.visual.Visual;
+
+public interface Table<Component, Color, Format, R, C, V> {
+
+    Component getNativeComponent();
+
+    void setModel(DataFrame<R, C, V> dataFrame, Visual<Color, R, C> visual, AxisGroupModel<R, C> group);
+
+    void setShowFiltered(MutableProperty<Boolean> showFiltered);
+}

@@ -1,0 +1,63 @@
+package com.daltevex.high_d.table.swing;
+
+import com.daltevex.application.high_d.view.table.TablePanel;
+import com.daltevex.high_d.axis.group.AxisGroupModel;
+import com.daltevex.high_d.table.ShowFilteredDataFrame;
+import com.daltevex.high_d.table.Table;
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.dataframe.swing.DataFrameTableModel;
+import com.daltevex.properties.MutableProperty;
+import com.daltevex.properties.PropertyEvent;
+import com.daltevex.properties.PropertyListener;
+import com.daltevex.visual.Visual;
+
+import java.awt.Color;
+import java.text.Format;
+
+import javax.swing.JComponent;
+import javax.swing.JTable;
+
+public class SwingTable<R, C, V> implements Table<JComponent, Color, Format, R, C, V> {
+
+    private final TablePanel<R> panel = new TablePanel<R>();
+    private DataFrame<R, C, V> dataFrame;
+    private MutableProperty<Boolean> showFiltered;
+    private final PropertyListener<Boolean> showFilteredListener = new PropertyListener<Boolean>() {
+        public void propertyChanged(PropertyEvent<Boolean> event) {
+            updateShowFiltered();
+        }
+    };
+
+    public JComponent getNativeComponent() {
+        return panel;
+    }
+
+    public JTable getJTable() {
+        return panel.getTable();
+    }
+
+    public void setModel(DataFrame<R, C, V> dataFrame, Visual<Color, R, C> visual, AxisGroupModel<R, C> group) {
+        this.dataFrame = dataFrame;
+        if (dataFrame != null) {
+            panel.setModel(dataFrame, new DataFrameTableModel<R, C, V>(dataFrame), visual.getProbing(), visual.getSelection());
+            updateShowFiltered();
+        }
+    }
+
+    public void setShowFiltered(MutableProperty<Boolean> showFiltered) {
+        if (this.showFiltered != null) {
+            this.showFiltered.removePropertyListener(showFilteredListener);
+        }
+        this.showFiltered = showFiltered;
+        if (showFiltered != null) {
+            showFiltered.addPropertyListener(showFilteredListener);
+        }
+        updateShowFiltered();
+    }
+
+    private void updateShowFiltered() {
+        if (dataFrame instanceof ShowFilteredDataFrame && showFiltered != null) {
+            ((ShowFilteredDataFrame<R, C, V>) dataFrame).setShowFiltered(Boolean.TRUE.equals(showFiltered.getValue()));
+        }
+    }
+}

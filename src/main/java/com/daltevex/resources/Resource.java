@@ -1,0 +1,7 @@
+package com.daltevex.resources;
+
+public interface Resource {
+    Integer getMainFrameWidthDefaultValue();
+
+    Integer getMainFrameHeightDefaultValue();
+}

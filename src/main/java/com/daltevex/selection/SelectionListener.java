@@ -1,0 +1,5 @@
+package com.daltevex.selection;
+
+public interface SelectionListener<T> {
+    void selectionChanged(SelectionEvent<T> event);
+}

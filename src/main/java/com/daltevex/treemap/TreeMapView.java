@@ -1,0 +1,6 @@
+package com.daltevex.treemap;
+
+import com.daltevex.crossplatform.CPView;
+
+public interface TreeMapView<Component> extends CPView<Component> {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.util.file.filter;
+
+public class CommaDelimitedFileFilter extends AbstractFileFilter {
+    public CommaDelimitedFileFilter() {
+        super("Comma Delimited", "csv");
+    }
+}

@@ -1,0 +1,7 @@
+package com.daltevex.util.file.filter;
+
+public class EmfFileFilter extends AbstractFileFilter {
+    public EmfFileFilter() {
+        super("Windows Enhanced Metafile", "emf");
+    }
+}

@@ -1,0 +1,7 @@
+package com.daltevex.util.file.filter;
+
+public class EpsFileFilter extends AbstractFileFilter {
+    public EpsFileFilter() {
+        super("Encapsulated PostScript", "eps");
+    }
+}

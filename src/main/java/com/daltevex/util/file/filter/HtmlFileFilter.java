@@ -1,0 +1,7 @@
+package com.daltevex.util.file.filter;
+
+public class HtmlFileFilter extends AbstractFileFilter {
+    public HtmlFileFilter() {
+        super("HTML Document", "html", "htm");
+    }
+}

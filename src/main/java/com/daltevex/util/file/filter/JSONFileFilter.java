@@ -1,0 +1,7 @@
+package com.daltevex.util.file.filter;
+
+public class JSONFileFilter extends AbstractFileFilter {
+    public JSONFileFilter() {
+        super("JSON", "json");
+    }
+}

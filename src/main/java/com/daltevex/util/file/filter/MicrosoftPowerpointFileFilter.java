@@ -1,0 +1,7 @@
+package com.daltevex.util.file.filter;
+
+public class MicrosoftPowerpointFileFilter extends AbstractFileFilter {
+    public MicrosoftPowerpointFileFilter() {
+        super("Microsoft PowerPoint", "ppt", "pptx");
+    }
+}

@@ -1,0 +1,7 @@
+package com.daltevex.util.file.filter;
+
+public class ShapefileFileFilter extends AbstractFileFilter {
+    public ShapefileFileFilter() {
+        super("Shapefile", "shp");
+    }
+}

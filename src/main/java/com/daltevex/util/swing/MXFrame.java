@@ -1,0 +1,6 @@
+package com.daltevex.util.swing;
+
+import javax.swing.JFrame;
+
+public class MXFrame extends JFrame {
+}

@@ -1,0 +1,22 @@
+package com.daltevex.util.swing.export.format;
+
+import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.file.filter.PdfFileFilter;
+import org.freehep.graphicsio.pdf.PDFGraphics2D;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+
+public class PDFExportFormat extends AbstractExportFormat {
+    private final AbstractFileFilter fileFilter = new PdfFileFilter();
+
+    public AbstractFileFilter getFileFilter() {
+        return fileFilter;
+    }
+
+    public void save(Component component, File file) throws IOException {
+        Component c = prepare(component);
+        export(new PDFGraphics2D(file, c.getSize()), c);
+    }
+}

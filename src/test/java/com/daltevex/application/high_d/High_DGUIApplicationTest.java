@@ -1,0 +1,131 @@
+package com.daltevex.application.high_d;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jidesoft.app.framework.file.FileDataModel;
+import com.daltevex.application.high_d.view.High_DDataView;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class High_DGUIApplicationTest {
+    @TempDir
+    Path dir;
+
+    private High_DGUIApplication start() throws Exception {
+        Files.writeString(dir.resolve("cars.csv"), "Name,Weight,Height\nA,1.5,10\nB,2.5,20\nC,3.5,15\nD,0.5,12\n");
+        High_DGUIApplication application = new High_D(null, dir.resolve("cars.csv").toString()).getGuiApplication();
+        application.waitUntilReady();
+        return application;
+    }
+
+    private static void onEdt(Runnable runnable) throws Exception {
+        SwingUtilities.invokeAndWait(runnable);
+    }
+
+    @AfterEach
+    void closeWindows() {
+        for (Window window : Window.getWindows()) {
+            window.dispose();
+        }
+    }
+
+    @Test
+    void startOpensTheFileInAWindowWithTheApplicationMenus() throws Exception {
+        High_DGUIApplication application = start();
+        JFrame frame = (JFrame) application.getRootWindow();
+        assertEquals("High-D - cars.csv", frame.getTitle());
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+            items.add(frame.getJMenuBar().getMenu(i).getText());
+            for (Component item : frame.getJMenuBar().getMenu(i).getMenuComponents()) {
+                items.add(item instanceof JMenuItem ? ((JMenuItem) item).getText() : "-");
+            }
+        }
+        assertEquals("[File, New From Active, -, Open..., Open URL..., Open Database..., Open Directory..., Open Online Data, -, "
+                + "Close, Save, Save As..., -, Print..., -, Export Graphics..., Export Data..., -, Import Settings..., Export Settings..., -, Exit, "
+                + "Edit, Select All, Select Inverse, Select None, -, Filter Selected, Filter None, Options, Rendering, Antialiasing, "
+                + "Show Filtered, Geometry, -, Interaction, -, Look and Feel, Help, Help, -, Check for Update, -, Register, -, About]", items.toString());
+    }
+
+    @Test
+    void viewActionsFollowTheFocusedViewAndReloadShowsTheNewRows() throws Exception {
+        final High_DGUIApplication application = start();
+        final High_DDataView view = (High_DDataView) application.getFocusedView();
+        onEdt(new Runnable() {
+            public void run() {
+                application.getActionMap().get("selectAll").actionPerformed(new java.awt.event.ActionEvent(this, 0, null));
+            }
+        });
+        assertEquals(4, view.getModel().getSelection().getSelectedCount());
+
+        Files.writeString(dir.resolve("cars.csv"), "\nE,4.5,11\n", java.nio.file.StandardOpenOption.APPEND);
+        onEdt(new Runnable() {
+            public void run() {
+                SwingUtilities.processKeyBindings(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_R, KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+        assertEquals(5, view.getModel().getDataFrame().getRowCount());
+        assertEquals(5, ((com.daltevex.high_d.table.swing.SwingTable) view.getMainPanel().getTable()).getJTable().getRowCount());
+
+        application.closeData(application.getFocusedModel());
+        assertFalse(application.getActionMap().get("selectAll").isEnabled());
+    }
+
+    @Test
+    void saveConvertsTheImportToHighDFormatWhichOpensAgain() throws Exception {
+        final High_DGUIApplication application = start();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                application.getActionMap().get("save").actionPerformed(null);
+            }
+        });
+        JFileChooser chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++, Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    chooser = (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
+                }
+            }
+        }
+        assertEquals("cars.mhd", chooser.getSelectedFile().getName());
+        final JFileChooser saveChooser = chooser;
+        final File saved = dir.resolve("saved.mhd").toFile();
+        onEdt(new Runnable() {
+            public void run() {
+                saveChooser.setSelectedFile(saved);
+                saveChooser.approveSelection();
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+        assertTrue(saved.length() > 0);
+        assertEquals(saved, ((FileDataModel) application.getFocusedModel()).getFile());
+
+        application.openData(saved);
+        application.waitUntilReady();
+        assertEquals("saved.mhd", application.getFocusedModel().getName());
+        assertEquals(4, ((High_DDataView) application.getFocusedView()).getModel().getDataFrame().getRowCount());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the commercial JIDE Desktop Application Framework, written from High-D's calls.
+package com.jidesoft.app.framework;
+
+public class ActionResourcesBinding {
+    public static void installActionConverters(Resources resources, Class<?> owner) {
+    }
+}

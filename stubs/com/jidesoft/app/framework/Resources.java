@@ -1,0 +1,8 @@
+// Stand-in for the commercial JIDE Desktop Application Framework, written from High-D's calls.
+package com.jidesoft.app.framework;
+
+public class Resources {
+    public static Resources getInstance(Class<?> owner) {
+        return new Resources();
+    }
+}

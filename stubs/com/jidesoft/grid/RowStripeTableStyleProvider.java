@@ -1,0 +1,10 @@
+// Stand-in for JIDE Grids (JIDE Software).
+package com.jidesoft.grid;
+
+import java.awt.Color;
+
+public class RowStripeTableStyleProvider extends RowStripeCellStyleProvider implements TableStyleProvider {
+    public RowStripeTableStyleProvider(Color[] colors) {
+        super(colors);
+    }
+}
