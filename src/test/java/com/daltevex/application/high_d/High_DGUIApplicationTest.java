@@ -8,7 +8,6 @@ import com.jidesoft.app.framework.file.FileDataModel;
 import com.daltevex.application.high_d.view.High_DDataView;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -17,7 +16,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -32,21 +30,16 @@ class High_DGUIApplicationTest {
     Path dir;
 
     private High_DGUIApplication start() throws Exception {
-        Files.writeString(dir.resolve("cars.csv"), "Name,Weight,Height\nA,1.5,10\nB,2.5,20\nC,3.5,15\nD,0.5,12\n");
-        High_DGUIApplication application = new High_D(null, dir.resolve("cars.csv").toString()).getGuiApplication();
-        application.waitUntilReady();
-        return application;
+        return HighDTestSupport.start(dir);
     }
 
     private static void onEdt(Runnable runnable) throws Exception {
-        SwingUtilities.invokeAndWait(runnable);
+        HighDTestSupport.onEdt(runnable);
     }
 
     @AfterEach
     void closeWindows() {
-        for (Window window : Window.getWindows()) {
-            window.dispose();
-        }
+        HighDTestSupport.closeWindows();
     }
 
     @Test
@@ -78,7 +71,7 @@ class High_DGUIApplicationTest {
         });
         assertEquals(4, view.getModel().getSelection().getSelectedCount());
 
-        Files.writeString(dir.resolve("cars.csv"), "\nE,4.5,11\n", java.nio.file.StandardOpenOption.APPEND);
+        Files.writeString(dir.resolve("cars.csv"), "\nE,USA,4.5,11\n", java.nio.file.StandardOpenOption.APPEND);
         onEdt(new Runnable() {
             public void run() {
                 SwingUtilities.processKeyBindings(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_R, KeyEvent.CHAR_UNDEFINED));
@@ -99,14 +92,7 @@ class High_DGUIApplicationTest {
                 application.getActionMap().get("save").actionPerformed(null);
             }
         });
-        JFileChooser chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++, Thread.sleep(100)) {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
-                    chooser = (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
-                }
-            }
-        }
+        JFileChooser chooser = HighDTestSupport.findInDialog(JFileChooser.class);
         assertEquals("cars.mhd", chooser.getSelectedFile().getName());
         final JFileChooser saveChooser = chooser;
         final File saved = dir.resolve("saved.mhd").toFile();
