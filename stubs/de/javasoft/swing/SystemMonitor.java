@@ -102,8 +102,8 @@ public class SystemMonitor extends JComponent {
         for (Map.Entry<String, List<Double>> entry : histories.entrySet()) {
             List<Double> history = entry.getValue();
             g.setColor(colors.containsKey(entry.getKey()) ? colors.get(entry.getKey()) : getForeground());
-            for (int i = 1, x = w - history.size(); i < history.size(); i++) {
-                g.drawLine(x + i - 1, (int) (h - history.get(i - 1) * h / 100), x + i, (int) (h - history.get(i) * h / 100));
+            for (int i = 0, x = w - history.size(); i < history.size(); i++) {
+                g.drawLine(x + i, h, x + i, (int) (h - history.get(i) * h / 100));
             }
         }
     }

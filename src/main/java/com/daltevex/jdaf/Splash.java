@@ -30,6 +30,7 @@ public class Splash extends ApplicationLifecycleAdapter {
                 window.getContentPane().add(panel);
                 window.pack();
                 window.setLocationRelativeTo(null);
+                window.setAlwaysOnTop(true);
                 window.setVisible(true);
                 shownAt = System.currentTimeMillis();
             }

@@ -22,11 +22,13 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.BoxLayout;
 import javax.swing.Icon;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
+import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 
 public class SwingDockingBar implements DockingBar {
@@ -59,6 +61,12 @@ public class SwingDockingBar implements DockingBar {
         splitPane = new JSplitPane(vertical ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT, true, first, second) {
             private boolean placed;
 
+            // an empty split (no inner component, no active dock) leaves its space to its neighbour
+            @Override
+            public boolean isVisible() {
+                return super.isVisible() && (getLeftComponent().isVisible() || getRightComponent().isVisible());
+            }
+
             @Override
             public void doLayout() {
                 if (!placed && getWidth() > 0 && getHeight() > 0) {
@@ -69,6 +77,8 @@ public class SwingDockingBar implements DockingBar {
             }
         };
         splitPane.setResizeWeight(first == area ? 0 : 1);
+        // F8 (resize the divider) would hide the menu accelerator F8 from everything docked
+        splitPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F8"), "none");
         splitPane.setBorder(null);
         return splitPane;
     }

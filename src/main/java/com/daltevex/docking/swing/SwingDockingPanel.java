@@ -23,6 +23,7 @@ public class SwingDockingPanel extends JPanel implements DockingPanel<JComponent
 
     public SwingDockingPanel(boolean orientation) {
         super(new BorderLayout());
+        inner.setVisible(false);
         setOrientation(orientation);
     }
 
@@ -57,6 +58,7 @@ public class SwingDockingPanel extends JPanel implements DockingPanel<JComponent
     public void setInnerComponent(JComponent component) {
         inner.removeAll();
         inner.add(component, BorderLayout.CENTER);
+        inner.setVisible(true);
         inner.revalidate();
     }
 

@@ -29,6 +29,9 @@ public class AxisInterval {
     }
 
     public void setValue(double start, double extent) {
+        if (start == this.start && extent == end - start) {
+            return;
+        }
         this.start = start;
         this.end = start + extent;
         axis.intervalChanged();

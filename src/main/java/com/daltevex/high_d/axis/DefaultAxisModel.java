@@ -89,6 +89,9 @@ class DefaultAxisModel<R> implements AxisModel<R, String> {
     }
 
     public void setMinMax(double minimum, double maximum) {
+        if (minimum == this.minimum && maximum == this.maximum) {
+            return;
+        }
         boolean full = interval.isFull();
         this.minimum = minimum;
         this.maximum = maximum;

@@ -49,10 +49,11 @@ public abstract class AbstractMatrixView<R, C> extends AbstractSwingPlotView<R, 
         for (int i = 0; i < axes.size(); i++) {
             for (int j = 0; j < axes.size(); j++) {
                 if (i != j && shows(i, j)) {
-                    g.drawRect((int) (MARGIN + j * w), (int) (MARGIN + i * h), (int) w, (int) h);
+                    int x = (int) (MARGIN + j * w), y = (int) (MARGIN + i * h);
+                    g.drawRect(x, y, (int) (MARGIN + (j + 1) * w) - x, (int) (MARGIN + (i + 1) * h) - y);
                 }
             }
-            g.drawString(axes.get(i).getName(), (int) (MARGIN + i * w + 4), (int) (MARGIN + i * h + h / 2));
+            g.drawString(fit(axes.get(i).getName(), g.getFontMetrics(), (int) w - 8), (int) (MARGIN + i * w + 4), (int) (MARGIN + i * h + h / 2));
         }
         paintRows(g);
     }

@@ -19,6 +19,7 @@ import com.daltevex.visual.Visual;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -204,6 +205,15 @@ public abstract class AbstractSwingPlotView<R, C> extends JComponent implements 
         return c[i].getNativeColor();
     }
 
+    /** The text, cut to the width with an ellipsis if it does not fit. */
+    protected static String fit(String text, FontMetrics metrics, int width) {
+        String fitted = text;
+        for (int n = text.length(); metrics.stringWidth(fitted) > width && n > 0; n--) {
+            fitted = text.substring(0, n - 1) + "\u2026";
+        }
+        return fitted;
+    }
+
     protected Color background() {
         return themeColor(BACKGROUND);
     }
@@ -311,6 +321,7 @@ public abstract class AbstractSwingPlotView<R, C> extends JComponent implements 
         if (probed != null && !isFiltered(probed)) {
             paintMark(g, probed, themeColor(PROBING), 3);
         }
+        g.setStroke(new BasicStroke(1));
     }
 
     private void paintMark(Graphics2D g, R row, Color color, float width) {

@@ -160,7 +160,7 @@ public class SwingDataFrameExporter {
     }
 
     public static void exportExcel(DataFrame<?, ?, ?> dataFrame, File file) throws IOException {
-        exportWorkbook(dataFrame, file, new HSSFWorkbook());
+        exportWorkbook(dataFrame, file, file.getName().toLowerCase(Locale.ROOT).endsWith(".xlsx") ? new XSSFWorkbook() : new HSSFWorkbook());
     }
 
     public static void exportExcelX(DataFrame<?, ?, ?> dataFrame, File file) throws IOException {

@@ -19,6 +19,8 @@ public class OpenBrowserAction extends AbstractAction {
         try {
             if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
                 Desktop.getDesktop().browse(url.toURI());
+            } else {
+                throw new UnsupportedOperationException("No web browser to open " + url);
             }
         } catch (Exception ex) {
             Logging.getInstance().process(ex);

@@ -1,11 +1,11 @@
 package com.daltevex.util.update;
 
+import com.daltevex.util.help.OpenBrowserAction;
 import com.daltevex.util.logging.Logging;
 
 import javax.swing.AbstractAction;
-import java.awt.Desktop;
 import java.awt.event.ActionEvent;
-import java.net.URI;
+import java.net.URL;
 
 /**
  * Opens the download address given as the event's command in the browser.
@@ -20,7 +20,7 @@ public class UpdateAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         try {
-            Desktop.getDesktop().browse(new URI(e.getActionCommand()));
+            new OpenBrowserAction(new URL(e.getActionCommand())).actionPerformed(e);
         } catch (Exception ex) {
             Logging.getInstance().process(ex);
         }

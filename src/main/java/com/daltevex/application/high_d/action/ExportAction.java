@@ -152,7 +152,7 @@ public class ExportAction extends AbstractAction {
             }
             final Component component = dataView != null ? dataView.getCurrentView() : view.getNativeComponent();
             if (fileFilter.equals(pngFilter) || fileFilter.equals(jpegFilter) || fileFilter.equals(gifFilter)) {
-                BufferedImage bufferedImage = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                BufferedImage bufferedImage = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = bufferedImage.createGraphics();
                 component.print(g);
                 try {

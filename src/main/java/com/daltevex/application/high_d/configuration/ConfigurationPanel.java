@@ -232,6 +232,7 @@ public class ConfigurationPanel<Row, Column> {
             }
         });
 
+        georeferencingCollapsiblePane.removeAll();
         georeferencingCollapsiblePane.setLayout(new BorderLayout());
         georeferencingCollapsiblePane.add((JComponent) mainPanel.getCartoPlot().getCartoPlot().getModel().getGeoReferencingService().getEditor());
         georeferencingCollapsiblePane.validate();

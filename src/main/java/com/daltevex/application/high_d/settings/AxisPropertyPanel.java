@@ -876,6 +876,8 @@ public class AxisPropertyPanel<R, C> {
                                 if (max == null || d > max.doubleValue()) {
                                     max = n;
                                 }
+                                sum += n.doubleValue();
+                                ++count;
                             }
                         } else {
                             if (min == null || d < min.doubleValue()) {

@@ -115,7 +115,7 @@ public class SwingDistributions<R, C> extends AbstractSwingPlotView<R, C> implem
             }
             g.setColor(foreground());
             g.drawLine(x0, bottom, x0 + w - 2 * GAP, bottom);
-            g.drawString(axes.get(i).getName(), x0, GAP + 12);
+            g.drawString(fit(axes.get(i).getName(), g.getFontMetrics(), w - 2 * GAP), x0, GAP + 12);
         }
     }
 

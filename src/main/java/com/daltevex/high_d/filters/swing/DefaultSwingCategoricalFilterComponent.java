@@ -127,7 +127,8 @@ public class DefaultSwingCategoricalFilterComponent<R, C> extends AbstractSwingP
             g.fill(bounds(i, bins.size(), (double) selected[i] / max));
             Rectangle cell = bounds(i, bins.size(), 1);
             g.setColor(foreground());
-            String label = (bin == null ? nullLabel.getValue() : bin.toString()) + " (" + counts[i] + ")";
+            // a bin's own text (the clusters') already carries its size
+            String label = bin == null ? nullLabel.getValue() + " (" + counts[i] + ")" : bin.toString();
             g.drawString(label, cell.x + 4, cell.y + Math.min(cell.height, 14));
         }
     }

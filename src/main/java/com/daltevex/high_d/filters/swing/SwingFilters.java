@@ -141,7 +141,14 @@ public class SwingFilters<R, C, V> implements Filters<JComponent, Color, R, C, V
 
         public void setFiltered(Iterable<? extends R> elements, boolean filtered, Object source) {
             if (built == generation) {
-                visual.getFilter().setFiltered(elements, filtered, SwingFilters.this);
+                // the lists also hide the rows other sources filter: those stay the others' alone
+                List<R> own = new ArrayList<R>();
+                for (R element : elements) {
+                    if (!filtered || !visual.getFilter().isFiltered(element)) {
+                        own.add(element);
+                    }
+                }
+                visual.getFilter().setFiltered(own, filtered, SwingFilters.this);
             }
         }
 

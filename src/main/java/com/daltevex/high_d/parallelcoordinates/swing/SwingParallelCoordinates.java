@@ -156,10 +156,17 @@ public class SwingParallelCoordinates<R, C> extends AbstractSwingPlotView<R, C>
             }
             g.setColor(foreground());
             g.drawLine(x, TOP, x, getHeight() - BOTTOM);
-            g.drawString(axis.getName(), x - g.getFontMetrics().stringWidth(axis.getName()) / 2, TOP - 18);
-            g.drawString(PlotModel.label(axis.getMaximum()), x + 3, TOP - 4);
-            g.drawString(PlotModel.label(axis.getMinimum()), x + 3, getHeight() - BOTTOM + 14);
+            double gap = Math.min(i > 0 ? xs[i] - xs[i - 1] : getWidth(), i + 1 < xs.length ? xs[i + 1] - xs[i] : getWidth());
+            String name = fit(axis.getName(), g.getFontMetrics(), (int) gap - 6);
+            int w = g.getFontMetrics().stringWidth(name);
+            g.drawString(name, Math.max(0, Math.min(getWidth() - w, x - w / 2)), TOP - 18);
+            drawLabel(g, PlotModel.label(axis.getMaximum()), x + 3, TOP - 4);
+            drawLabel(g, PlotModel.label(axis.getMinimum()), x + 3, getHeight() - BOTTOM + 14);
         }
+    }
+
+    private void drawLabel(Graphics2D g, String label, int x, int y) {
+        g.drawString(label, Math.min(x, getWidth() - g.getFontMetrics().stringWidth(label)), y);
     }
 
     public void waitUntilReady() {

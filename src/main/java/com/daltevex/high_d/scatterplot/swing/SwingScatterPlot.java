@@ -19,6 +19,8 @@ public class SwingScatterPlot<R, C> extends AbstractScatterPlot<JComponent, Colo
     private ScatterPlotModel<R, C> model;
 
     private class ScatterView extends AbstractSwingPlotView<R, C> {
+        private int left = MARGIN;
+
         protected boolean isFilled() {
             return true;
         }
@@ -28,24 +30,26 @@ public class SwingScatterPlot<R, C> extends AbstractScatterPlot<JComponent, Colo
             if (x == null || y == null) {
                 return null;
             }
-            return new Ellipse2D.Double(MARGIN + x * (getWidth() - 2 * MARGIN) - 2.5, getHeight() - MARGIN - y * (getHeight() - 2 * MARGIN) - 2.5, 5, 5);
+            return new Ellipse2D.Double(left + x * (getWidth() - left - MARGIN) - 2.5, getHeight() - MARGIN - y * (getHeight() - 2 * MARGIN) - 2.5, 5, 5);
         }
 
         protected void paintPlot(Graphics2D g) {
             int w = getWidth(), h = getHeight();
-            g.drawRect(MARGIN, MARGIN, w - 2 * MARGIN, h - 2 * MARGIN);
+            AxisModel<R, C> x = model == null ? null : model.getXAxis(), y = model == null ? null : model.getYAxis();
+            String yMin = y == null ? "" : PlotModel.label(y.getMinimum()), yMax = y == null ? "" : PlotModel.label(y.getMaximum());
+            left = Math.max(MARGIN, 6 + Math.max(g.getFontMetrics().stringWidth(yMin), g.getFontMetrics().stringWidth(yMax)));
+            g.drawRect(left, MARGIN, w - left - MARGIN, h - 2 * MARGIN);
             if (model == null) {
                 return;
             }
             g.drawString(model.getXName(), w / 2 - g.getFontMetrics().stringWidth(model.getXName()) / 2, h - 6);
             g.drawString(model.getYName(), 4, MARGIN - 8);
-            AxisModel<R, C> x = model.getXAxis(), y = model.getYAxis();
             if (x != null && y != null) {
-                g.drawString(PlotModel.label(x.getMinimum()), MARGIN, h - MARGIN + 14);
+                g.drawString(PlotModel.label(x.getMinimum()), left, h - MARGIN + 14);
                 String max = PlotModel.label(x.getMaximum());
                 g.drawString(max, w - MARGIN - g.getFontMetrics().stringWidth(max), h - MARGIN + 14);
-                g.drawString(PlotModel.label(y.getMinimum()), 2, h - MARGIN - 2);
-                g.drawString(PlotModel.label(y.getMaximum()), 2, MARGIN + 12);
+                g.drawString(yMin, left - 3 - g.getFontMetrics().stringWidth(yMin), h - MARGIN - 2);
+                g.drawString(yMax, left - 3 - g.getFontMetrics().stringWidth(yMax), MARGIN + 12);
             }
             paintRows(g);
         }

@@ -5,6 +5,8 @@ import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.high_d.table.ShowFilteredDataFrame;
 import com.daltevex.high_d.table.Table;
 import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.dataframe.DataFrameEvent;
+import com.daltevex.molap.dataframe.DataFrameListener;
 import com.daltevex.molap.dataframe.swing.DataFrameTableModel;
 import com.daltevex.properties.MutableProperty;
 import com.daltevex.properties.PropertyEvent;
@@ -13,7 +15,10 @@ import com.daltevex.visual.Visual;
 
 import java.awt.Color;
 import java.text.Format;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.DefaultListSelectionModel;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 
@@ -36,10 +41,27 @@ public class SwingTable<R, C, V> implements Table<JComponent, Color, Format, R, 
         return panel.getTable();
     }
 
-    public void setModel(DataFrame<R, C, V> dataFrame, Visual<Color, R, C> visual, AxisGroupModel<R, C> group) {
+    public void setModel(DataFrame<R, C, V> dataFrame, final Visual<Color, R, C> visual, AxisGroupModel<R, C> group) {
         this.dataFrame = dataFrame;
         if (dataFrame != null) {
+            // a fresh selection model: the table panel's coordinator of the former frame stays on the old one
+            panel.getTable().setSelectionModel(new DefaultListSelectionModel());
+            // the JTable clears its selection when its rows change, and the coordinator the shared one: keep it
+            final List<R> kept = new ArrayList<R>();
+            dataFrame.addDataFrameListener(new DataFrameListener<R, C, V>() {
+                public void dataFrameChanged(DataFrameEvent<R, C, V> event) {
+                    kept.clear();
+                    for (R row : visual.getSelection()) {
+                        kept.add(row);
+                    }
+                }
+            });
             panel.setModel(dataFrame, new DataFrameTableModel<R, C, V>(dataFrame), visual.getProbing(), visual.getSelection());
+            dataFrame.addDataFrameListener(new DataFrameListener<R, C, V>() {
+                public void dataFrameChanged(DataFrameEvent<R, C, V> event) {
+                    visual.getSelection().setSelectedElements(kept);
+                }
+            });
             updateShowFiltered();
         }
     }

@@ -56,7 +56,7 @@ public class SwingTableLens<R, C> extends AbstractSwingPlotView<R, C> implements
         List<AxisModel<R, C>> axes = plotModel == null ? new ArrayList<AxisModel<R, C>>() : plotModel.getVisibleAxes();
         double cw = getWidth() / (double) Math.max(1, axes.size()), bh = band();
         for (int j = 0; j < axes.size(); j++) {
-            g.drawString(axes.get(j).getName(), (int) (j * cw) + 2, HEADER - 4);
+            g.drawString(fit(axes.get(j).getName(), g.getFontMetrics(), (int) cw - 6), (int) (j * cw) + 2, HEADER - 4);
         }
         R probed = visual == null ? null : visual.getProbing().getSelected();
         for (int i = 0; i < rows.size(); i++) {

@@ -19,6 +19,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.net.URL;
 
+import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
@@ -45,6 +46,7 @@ public class AboutPanel extends JPanel {
         Dimension size = image == null ? new Dimension(480, 320) : new Dimension(image.getWidth(null), image.getHeight(null));
         setPreferredSize(size);
         setBackground(Color.WHITE);
+        setBorder(BorderFactory.createLineBorder(Color.GRAY));
         if (texts) {
             JTextArea legal = new JTextArea(text("about.copyright") + "\n" + text("about.license") + "\n" + text("about.thirdparty"));
             legal.setLineWrap(true);

@@ -141,6 +141,9 @@ public class ClusteringPanel<Row, Column> extends JPanel {
             filterComponent.setInteractionMode(model.getInteractionMode());
             filterComponent.setColorTheme(highDFactory.getColorTheme());
 
+            if (((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.CENTER) != clusterList) {
+                remove(((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.CENTER)); // the former model's
+            }
             add(filterComponent.getNativeComponent(), BorderLayout.CENTER);
         } else {
             removeAll();

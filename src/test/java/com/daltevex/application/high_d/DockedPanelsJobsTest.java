@@ -1,0 +1,226 @@
+package com.daltevex.application.high_d;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jidesoft.grid.CellEditorManager;
+import com.jidesoft.grid.CellRendererManager;
+import com.jidesoft.grid.PropertyTable;
+import com.daltevex.application.high_d.model.High_DModel;
+import com.daltevex.application.high_d.settings.AxesTable;
+import com.daltevex.application.high_d.view.High_DDataView;
+import com.daltevex.application.high_d.view.clustering.ClusteringPanel;
+import com.daltevex.cartoplot.CartoPlotModel;
+import com.daltevex.docking.Dockable;
+import com.daltevex.docking.DockingBar;
+import com.daltevex.docking.swing.SwingDockable;
+import com.daltevex.high_d.treemap.swing.TreeMapConfigurationPanel;
+
+import de.javasoft.swing.JYCheckBox;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.net.URL;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JSpinner;
+import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Jobs J35-J49: the docked panels of a document window. */
+class DockedPanelsJobsTest {
+    @TempDir
+    Path dir;
+    High_DDataView view;
+    High_DModel model;
+
+    @AfterEach
+    void close() {
+        High_D.expertMode = false;
+        HighDTestSupport.closeWindows();
+    }
+
+    private void start(String content) throws Exception {
+        view = HighDTestSupport.view(HighDTestSupport.start(dir, "cars.csv", content == null ? HighDTestSupport.CARS : content));
+        model = view.getModel();
+    }
+
+    private SwingDockable dockable(boolean west, String title) {
+        DockingBar bar = west ? view.getDockingManager().getWestDockingBar() : view.getMainPanel().getCartoPlotDockable().getDockingBar();
+        for (Dockable dockable : bar.getDockables()) {
+            if (((SwingDockable) dockable).getTitle().equals(title)) {
+                return (SwingDockable) dockable;
+            }
+        }
+        return null;
+    }
+
+    /** Activates the dock; its components of the type, in tree order. */
+    private <T> List<T> show(boolean west, String title, Class<T> type) {
+        SwingDockable dockable = dockable(west, title);
+        dockable.getDockingBar().setActive(dockable, true);
+        return collect(dockable.getComponent(), type, new ArrayList<T>());
+    }
+
+    private static <T> List<T> collect(Component component, Class<T> type, List<T> found) {
+        if (type.isInstance(component)) {
+            found.add(type.cast(component));
+        }
+        for (Component child : ((Container) component).getComponents()) {
+            collect(child, type, found);
+        }
+        return found;
+    }
+
+    private Object row(int index) {
+        return model.getDataFrame().getRowKey(index);
+    }
+
+    @Test
+    void treeMapHidesFilteredItemsUnlessShowFilteredIsOn() throws Exception {
+        start(null);
+        TreeMapConfigurationPanel panel = show(false, "TreeMap", TreeMapConfigurationPanel.class).get(0);
+        assertTrue(panel.getTreeMap().getModel().getSettings().isHideFilterResults());
+        model.getShowFiltered().setValue(true);
+        assertFalse(panel.getTreeMap().getModel().getSettings().isHideFilterResults());
+    }
+
+    @Test
+    void mapPlacesItemsByLatitudeAndLongitudeUntilNoneIsChosen() throws Exception {
+        start("Name,Lat,Lon\nA,47.4,8.5\nB,46.2,6.1\n");
+        assertTrue(view.getMainPanel().getCartoPlotDockable().getDockingBar().isActive(view.getMainPanel().getCartoPlotDockable()));
+        CartoPlotModel map = view.getMainPanel().getCartoPlot().getCartoPlot().getModel();
+        assertEquals(8.5, map.getGeoReferencingService().getLocation(row(0)).getX());
+        List<JComboBox> combos = show(true, "Configuration", JComboBox.class);
+        combos.get(4).setSelectedIndex(1);
+        assertFalse(map.getGeoReferencingService().isValid());
+    }
+
+    @Test
+    void colorComboColorsTheItemsByTheChosenVariable() throws Exception {
+        start(null);
+        JComboBox combo = show(true, "Configuration", JComboBox.class).get(0);
+        combo.setSelectedItem("Weight");
+        assertEquals("Weight", model.getColorMapping().getColorSelection().getSelected());
+        assertFalse(model.getColorMapping().getColor(row(0)).getNativeColor().equals(model.getColorMapping().getColor(row(2)).getNativeColor()));
+    }
+
+    @Test
+    void pickedCategoryFiltersTheOtherItems() throws Exception {
+        start(null);
+        show(false, "Categories", JList.class).get(1).setSelectedValue("USA", false);
+        assertTrue(model.getFilter().isFiltered(row(1)));
+        assertEquals(2, model.getFilter().getFilteredCount());
+    }
+
+    @Test
+    void statisticsCountTheSelectedItems() throws Exception {
+        start(null);
+        model.getSelection().setSelectedElements(Arrays.asList(row(0), row(2)));
+        JTable table = show(false, "Statistics", JTable.class).get(0);
+        assertEquals("Count (Selected)", table.getValueAt(12, 0));
+        assertEquals(2.0, ((Number) table.getValueAt(12, 1)).doubleValue());
+    }
+
+    @Test
+    void tableShowsTheVisibleRowsOrAllWithShowFiltered() throws Exception {
+        start(null);
+        JTable table = show(false, "Table", JTable.class).get(0);
+        model.getFilter().setFiltered(Arrays.asList(row(1)), true, this);
+        assertEquals(3, table.getRowCount());
+        model.getShowFiltered().setValue(true);
+        assertEquals(4, table.getRowCount());
+    }
+
+    @Test
+    void detailsShowTheProbedElseTheOnlySelectedItem() throws Exception {
+        start(null);
+        JTable table = show(true, "Details", JTable.class).get(0);
+        model.getSelection().setSelectedElements(Arrays.asList(row(1)));
+        model.getProbing().setSelected(row(0));
+        assertEquals("A", table.getValueAt(0, 1));
+        model.getProbing().clearSelection();
+        assertEquals("B", table.getValueAt(0, 1));
+    }
+
+    @Test
+    void axesPanelSetsTheFilterRangeAndHidesTheSelectedAxis() throws Exception {
+        start(null);
+        show(true, "Axes", AxesTable.class).get(0).getSelectionModel().setSelectionInterval(2, 2);
+        List<JSpinner> spinners = show(true, "Axes", JSpinner.class);
+        assertEquals(0.5, spinners.get(0).getValue());
+        spinners.get(2).setValue(2.0);
+        assertEquals(2, model.getFilter().getFilteredCount());
+        show(true, "Axes", JYCheckBox.class).get(2).doClick();
+        assertFalse(model.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().isVisible(model.getAxisHierarchy().getAxisModel("Weight")));
+    }
+
+    @Test
+    void variablesHideADimensionAndACategoryList() throws Exception {
+        High_D.expertMode = true;
+        start(null);
+        JTable table = show(true, "Variables", JTable.class).get(0);
+        table.setValueAt(false, 2, 2);
+        assertTrue(model.getParallelCoordinatesModel().isHidden(model.getAxisHierarchy().getAxisModel("Weight")));
+        table.setValueAt(false, 1, 1);
+        assertEquals(1, show(false, "Categories", JList.class).size());
+    }
+
+    @Test
+    void settingsSheetEditsTheModelProperties() throws Exception {
+        High_D.expertMode = true;
+        start(null);
+        PropertyTable table = show(true, "Settings", PropertyTable.class).get(0);
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if ("Show Filtered".equals(table.getValueAt(row, 0))) {
+                table.getPropertyTableModel().setExpanded(row, true);
+                table.setValueAt(true, row + 1, 1);
+            }
+        }
+        assertTrue(model.getShowFiltered().getValue().equals(true));
+    }
+
+    @Test
+    void clustersOfTheVisibleItemsSelectTheirRows() throws Exception {
+        start(null);
+        ClusteringPanel panel = show(true, "Clustering", ClusteringPanel.class).get(0);
+        ((AbstractButton) ((Container) panel.getComponent(0)).getComponent(1)).doClick();
+        JList clusters = (JList) panel.getComponent(1);
+        assertEquals(4, clusters.getModel().getSize());
+        clusters.setSelectionInterval(0, 1);
+        assertEquals(2, model.getSelection().getSelectedCount());
+    }
+
+    @Test
+    void dockFloatsInItsOwnWindowAndHides() throws Exception {
+        start(null);
+        SwingDockable details = dockable(true, "Details");
+        ((AbstractButton) details.getTitledBar().getComponent(2)).doClick();
+        assertTrue(details.getDockingBar().isFloating(details));
+        assertTrue(details.getComponent().isShowing());
+        ((AbstractButton) details.getTitledBar().getComponent(3)).doClick();
+        assertFalse(details.getDockingBar().isFloating(details) || details.getDockingBar().isActive(details));
+    }
+
+    @Test
+    void linkCellHandsOnItsAddress() throws Exception {
+        start(null);
+        TableCellEditor link = (TableCellEditor) CellEditorManager.getEditor(URL.class, null);
+        AbstractButton button = (AbstractButton) link.getTableCellEditorComponent(show(false, "Table", JTable.class).get(0), new URL("http://127.0.0.1:1/a"), false, 0, 0);
+        assertEquals("http://127.0.0.1:1/a", button.getText());
+        button.doClick();
+        assertSame(link, CellRendererManager.getRenderer(URL.class, null));
+    }
+}
