@@ -12,7 +12,6 @@ import javax.swing.JList;
 public class ColorExComboBox extends JComboBox {
     private static final String MORE = "More Colors...";
     private boolean colorValueVisible = true;
-    private boolean colorIconVisible = true;
 
     public ColorExComboBox() {
         super(new Object[]{Color.BLACK, Color.DARK_GRAY, Color.GRAY, Color.LIGHT_GRAY, Color.WHITE, Color.RED, Color.ORANGE,
@@ -21,7 +20,7 @@ public class ColorExComboBox extends JComboBox {
             public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 super.getListCellRendererComponent(list, value == MORE ? MORE : "", index, isSelected, cellHasFocus);
                 if (value instanceof Color) {
-                    setIcon(colorIconVisible ? new ColorIcon((Color) value) : null);
+                    setIcon(new ColorIcon((Color) value));
                     setText(colorValueVisible ? ColorIcon.toText((Color) value) : "");
                 }
                 return this;
@@ -48,8 +47,7 @@ public class ColorExComboBox extends JComboBox {
         repaint();
     }
 
+    // the swatch always shows: its one caller asks for it
     public void setColorIconVisible(boolean colorIconVisible) {
-        this.colorIconVisible = colorIconVisible;
-        repaint();
     }
 }

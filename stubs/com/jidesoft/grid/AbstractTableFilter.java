@@ -1,13 +1,7 @@
-// Stand-in for JIDE Grids (JIDE Software): a table filter told the row and column it is asked about.
+// Stand-in for JIDE Grids (JIDE Software): a table filter told the row it is asked about.
 package com.jidesoft.grid;
 
-import java.util.ArrayList;
-import java.util.List;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
-
 public abstract class AbstractTableFilter {
-    private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();
     private int rowIndex;
 
     public abstract boolean isValueFiltered(Object value);
@@ -16,21 +10,11 @@ public abstract class AbstractTableFilter {
         return rowIndex;
     }
 
-    public void setRowIndex(int rowIndex) {
+    void setRowIndex(int rowIndex) {
         this.rowIndex = rowIndex;
     }
 
-    public void addFilterListener(ChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeFilterListener(ChangeListener listener) {
-        listeners.remove(listener);
-    }
-
+    // the one caller refreshes the model right after
     public void fireFilterContentChanged() {
-        for (ChangeListener listener : new ArrayList<ChangeListener>(listeners)) {
-            listener.stateChanged(new ChangeEvent(this));
-        }
     }
 }

@@ -4,8 +4,6 @@ package com.jidesoft.grid;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
@@ -14,12 +12,6 @@ public class FilterableTableModel extends AbstractTableModelWrapper implements I
     protected int[] _indexes;
     private final List<Integer> columns = new ArrayList<Integer>();
     private final List<AbstractTableFilter> filters = new ArrayList<AbstractTableFilter>();
-    private boolean filtersApplied;
-    private final ChangeListener filterListener = new ChangeListener() {
-        public void stateChanged(ChangeEvent e) {
-            refresh();
-        }
-    };
 
     public FilterableTableModel(TableModel actualModel) {
         super(actualModel);
@@ -33,11 +25,10 @@ public class FilterableTableModel extends AbstractTableModelWrapper implements I
         });
     }
 
-    /** A negative column: the row is hidden when the filter filters the value of any column. */
+    /** A negative column: the filter judges the whole row, by its index (its value is null). */
     public void addFilter(int column, AbstractTableFilter filter) {
         columns.add(column);
         filters.add(filter);
-        filter.addFilterListener(filterListener);
     }
 
     public void removeFilter(int column, AbstractTableFilter filter) {
@@ -45,14 +36,14 @@ public class FilterableTableModel extends AbstractTableModelWrapper implements I
         if (i >= 0) {
             filters.remove(i);
             columns.remove(i);
-            filter.removeFilterListener(filterListener);
         }
     }
 
+    // the filters always apply
     public void setFiltersApplied(boolean filtersApplied) {
-        this.filtersApplied = filtersApplied;
     }
 
+    // a row shows when no filter filters it
     public boolean isAndMode() {
         return true;
     }
@@ -60,7 +51,7 @@ public class FilterableTableModel extends AbstractTableModelWrapper implements I
     public void refresh() {
         List<Integer> visible = new ArrayList<Integer>();
         for (int row = 0; row < actualModel.getRowCount(); row++) {
-            if (!filtersApplied || filters.isEmpty() || passes(row)) {
+            if (passes(row)) {
                 visible.add(row);
             }
         }
@@ -75,23 +66,13 @@ public class FilterableTableModel extends AbstractTableModelWrapper implements I
     }
 
     private boolean passes(int row) {
-        boolean and = isAndMode();
         for (int i = 0; i < filters.size(); i++) {
-            if (isFiltered(filters.get(i), row, columns.get(i)) == and) {
-                return !and;
+            filters.get(i).setRowIndex(row);
+            if (filters.get(i).isValueFiltered(columns.get(i) < 0 ? null : actualModel.getValueAt(row, columns.get(i)))) {
+                return false;
             }
         }
-        return and;
-    }
-
-    private boolean isFiltered(AbstractTableFilter filter, int row, int column) {
-        filter.setRowIndex(row);
-        for (int c = Math.max(column, 0); c < (column < 0 ? actualModel.getColumnCount() : column + 1); c++) {
-            if (filter.isValueFiltered(actualModel.getValueAt(row, c))) {
-                return true;
-            }
-        }
-        return false;
+        return true;
     }
 
     protected void fireIndexChanged(int index) {

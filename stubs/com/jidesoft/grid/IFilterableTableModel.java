@@ -6,7 +6,5 @@ public interface IFilterableTableModel extends TableModelWrapper {
 
     void removeFilter(int column, AbstractTableFilter filter);
 
-    void setFiltersApplied(boolean applied);
-
     void refresh();
 }

@@ -17,11 +17,10 @@ import javax.swing.table.TableModel;
 
 public class JideTable extends JTable {
     // no field initializers: JTable's constructor calls updateUI and setModel before they would run
-    private CellStyleProvider styleProvider;
+    private RowStripeCellStyleProvider styleProvider;
     private boolean loadSelection;
     private boolean columnAutoResizable;
     private boolean rowAutoResizes;
-    private boolean variousRowHeights;
 
     public JideTable() {
         getTableHeader().addMouseListener(new MouseAdapter() {
@@ -39,12 +38,12 @@ public class JideTable extends JTable {
         return getTableHeader().getCursor() == Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
     }
 
-    public void setCellStyleProvider(CellStyleProvider provider) {
+    public void setCellStyleProvider(RowStripeCellStyleProvider provider) {
         styleProvider = provider;
         repaint();
     }
 
-    public void setTableStyleProvider(TableStyleProvider provider) {
+    public void setTableStyleProvider(RowStripeTableStyleProvider provider) {
         setCellStyleProvider(provider);
     }
 
@@ -68,8 +67,8 @@ public class JideTable extends JTable {
         this.rowAutoResizes = rowAutoResizes;
     }
 
+    // rows that resize to their content have various heights anyway
     public void setVariousRowHeights(boolean variousRowHeights) {
-        this.variousRowHeights = variousRowHeights;
     }
 
     public void scrollRowToVisible(int row) {
@@ -97,7 +96,7 @@ public class JideTable extends JTable {
 
     // each row as high as its highest rendered cell
     private void updateRowHeightsLater() {
-        if (rowAutoResizes && variousRowHeights) {
+        if (rowAutoResizes) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     for (int row = 0; row < getRowCount(); row++) {
@@ -141,7 +140,7 @@ public class JideTable extends JTable {
     }
 
     // the class and context of a ContextSensitiveTableModel under the wrappers, else the column class
-    public Class<?> getCellClassAt(int row, int column) {
+    private Class<?> getCellClassAt(int row, int column) {
         TableModel actual = TableModelWrapperUtils.getActualTableModel(getModel());
         Class<?> type = null;
         if (actual instanceof ContextSensitiveTableModel) {
@@ -150,7 +149,7 @@ public class JideTable extends JTable {
         return type != null ? type : getColumnClass(column);
     }
 
-    public EditorContext getEditorContextAt(int row, int column) {
+    private EditorContext getEditorContextAt(int row, int column) {
         TableModel actual = TableModelWrapperUtils.getActualTableModel(getModel());
         if (actual instanceof ContextSensitiveTableModel) {
             return ((ContextSensitiveTableModel) actual).getEditorContextAt(TableModelWrapperUtils.getActualRowAt(getModel(), row), convertColumnIndexToModel(column));

@@ -1,7 +1,6 @@
 // Stand-in for JIDE Grids (JIDE Software): rows of categories and their properties, expandable.
 package com.jidesoft.grid;
 
-import com.jidesoft.converter.ConverterContext;
 import com.jidesoft.converter.ObjectConverterManager;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,20 +22,18 @@ public class PropertyTableModel<T extends Property> extends AbstractTableModel i
         refresh();
     }
 
-    /** All properties, with children their child properties too, depth first. */
+    /** All properties and their child properties, depth first (the one caller asks for the children). */
     public List<T> getProperties(boolean children) {
         List<T> list = new ArrayList<T>();
-        collect(properties, list, children);
+        collect(properties, list);
         return list;
     }
 
     @SuppressWarnings("unchecked")
-    private void collect(List<? extends Property> from, List<T> list, boolean children) {
+    private void collect(List<? extends Property> from, List<T> list) {
         for (Property property : from) {
             list.add((T) property);
-            if (children) {
-                collect(property.getChildren(), list, true);
-            }
+            collect(property.getChildren(), list);
         }
     }
 
@@ -152,10 +149,6 @@ public class PropertyTableModel<T extends Property> extends AbstractTableModel i
         }
         property.setValue(value);
         fireTableRowsUpdated(row, row);
-    }
-
-    public ConverterContext getConverterContextAt(int row, int column) {
-        return getPropertyAt(row, column) == null ? null : getPropertyAt(row, column).getConverterContext();
     }
 
     public EditorContext getEditorContextAt(int row, int column) {

@@ -15,7 +15,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableModel;
 
-public class QuickFilterPane extends JPanel {
+public abstract class QuickFilterPane extends JPanel {
     public static final String ALL = "(All)";
     private boolean useCheckBoxList = true;
     private int[] columnIndices = new int[0];
@@ -42,22 +42,16 @@ public class QuickFilterPane extends JPanel {
         TableModel model = tableModel;
         for (int i = 0; i < columnIndices.length; i++) {
             model = createFilterableTableModel(model, i);
-            if (!(model instanceof IFilterableTableModel)) {
-                model = new FilterableTableModel(model);
-            }
             add(new JScrollPane(createQuickFilterList((IFilterableTableModel) model, columnIndices[i])));
         }
         revalidate();
         repaint();
     }
 
-    protected TableModel createFilterableTableModel(TableModel model, int mode) {
-        return new FilterableTableModel(model);
-    }
+    // returns an IFilterableTableModel
+    protected abstract TableModel createFilterableTableModel(TableModel model, int mode);
 
-    protected JList createQuickFilterList(IFilterableTableModel model, int column) {
-        return isUseCheckBoxList() ? new QuickFilterCheckBoxList(this, model, column) : new QuickFilterList(model, column);
-    }
+    protected abstract JList createQuickFilterList(IFilterableTableModel model, int column);
 
     /** "(All)" then the distinct values of the column over the model's actual rows, as the instances the model returns. */
     static DefaultListModel createValues(IFilterableTableModel model, int column) {
@@ -91,7 +85,6 @@ public class QuickFilterPane extends JPanel {
             if (!values.isEmpty()) {
                 model.addFilter(column, this);
             }
-            model.setFiltersApplied(true);
             model.refresh();
         }
     }

@@ -4,7 +4,7 @@ package com.jidesoft.grid;
 import java.awt.Color;
 import javax.swing.JTable;
 
-public class RowStripeCellStyleProvider implements CellStyleProvider {
+public class RowStripeCellStyleProvider {
     private final Color[] colors;
 
     public RowStripeCellStyleProvider(Color[] colors) {

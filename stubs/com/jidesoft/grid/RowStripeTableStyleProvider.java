@@ -3,7 +3,7 @@ package com.jidesoft.grid;
 
 import java.awt.Color;
 
-public class RowStripeTableStyleProvider extends RowStripeCellStyleProvider implements TableStyleProvider {
+public class RowStripeTableStyleProvider extends RowStripeCellStyleProvider {
     public RowStripeTableStyleProvider(Color[] colors) {
         super(colors);
     }

@@ -16,25 +16,22 @@ public class TableUtils {
         table.getColumnModel().getColumn(column).setPreferredWidth(measure(table, column, includeHeader, visibleRowsOnly));
     }
 
-    /** Measures every column (may run off the EDT), then sets the widths on the EDT. */
-    public static int[] autoResizeAllColumns(final JTable table, int[] minWidths, int[] maxWidths, boolean includeHeader, boolean visibleRowsOnly, boolean apply) {
+    /** Measures every column (may run off the EDT), then sets the widths on the EDT (the one caller always applies them). */
+    public static void autoResizeAllColumns(final JTable table, int[] minWidths, int[] maxWidths, boolean includeHeader, boolean visibleRowsOnly, boolean apply) {
         final int[] widths = new int[Math.min(table.getColumnCount(), minWidths.length)];
         for (int column = 0; column < widths.length; column++) {
             if (Thread.currentThread().isInterrupted()) {
-                return widths;
+                return;
             }
             widths[column] = Math.min(maxWidths[column], Math.max(minWidths[column], measure(table, column, includeHeader, visibleRowsOnly)));
         }
-        if (apply) {
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    for (int column = 0; column < widths.length && column < table.getColumnCount(); column++) {
-                        table.getColumnModel().getColumn(column).setPreferredWidth(widths[column]);
-                    }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                for (int column = 0; column < widths.length && column < table.getColumnCount(); column++) {
+                    table.getColumnModel().getColumn(column).setPreferredWidth(widths[column]);
                 }
-            });
-        }
-        return widths;
+            }
+        });
     }
 
     private static int measure(JTable table, int column, boolean includeHeader, boolean visibleRowsOnly) {

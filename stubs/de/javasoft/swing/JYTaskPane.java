@@ -1,7 +1,6 @@
-// Stand-in for Synthetica's JYTaskPane (Javasoft): a collapsible pane; its title bar holds label, glue, toggle.
+// Stand-in for Synthetica's JYTaskPane (Javasoft): its one user takes the toggle out of the title bar (label, glue, toggle).
 package de.javasoft.swing;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
@@ -12,10 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 public class JYTaskPane extends JPanel {
-    private final JPanel content = new JPanel(new BorderLayout());
-
     public JYTaskPane() {
-        super(new BorderLayout());
         Box titleBar = Box.createHorizontalBox();
         titleBar.add(new JLabel());
         titleBar.add(Box.createHorizontalGlue());
@@ -27,7 +23,6 @@ public class JYTaskPane extends JPanel {
                 addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         expanded = !expanded;
-                        setCollapsed(!expanded);
                     }
                 });
             }
@@ -44,11 +39,10 @@ public class JYTaskPane extends JPanel {
                 }
             }
         });
-        add(titleBar, BorderLayout.NORTH);
-        add(content, BorderLayout.CENTER);
+        add(titleBar);
     }
 
+    // the pane holds no content to hide
     public void setCollapsed(boolean collapsed) {
-        content.setVisible(!collapsed);
     }
 }

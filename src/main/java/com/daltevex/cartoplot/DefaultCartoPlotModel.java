@@ -1,22 +1,20 @@
 package com.daltevex.cartoplot;
 
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
+import com.daltevex.high_d.ChangeSource;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.visual.Visual;
 
 import java.awt.Color;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-public class DefaultCartoPlotModel<R, C> implements CartoPlotModel<R, C> {
+public class DefaultCartoPlotModel<R, C> extends ChangeSource implements CartoPlotModel<R, C> {
 
     private final DataFrame<R, C, ?> dataFrame;
     private final Visual<Color, R, C> visual;
     private GeoReferencingService service;
-    private final List<ChangeListener> listeners = new CopyOnWriteArrayList<ChangeListener>();
     private final ChangeListener serviceListener = new ChangeListener() {
         public void stateChanged(ChangeEvent e) {
             fireChanged();
@@ -50,19 +48,5 @@ public class DefaultCartoPlotModel<R, C> implements CartoPlotModel<R, C> {
             service.addChangeListener(serviceListener);
         }
         fireChanged();
-    }
-
-    public void addChangeListener(ChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeChangeListener(ChangeListener listener) {
-        listeners.remove(listener);
-    }
-
-    private void fireChanged() {
-        for (ChangeListener listener : listeners) {
-            listener.stateChanged(new ChangeEvent(this));
-        }
     }
 }

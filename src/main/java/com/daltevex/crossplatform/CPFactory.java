@@ -4,6 +4,4 @@ import com.daltevex.igraphics.CPColor;
 
 public interface CPFactory<Color> {
     CPColor<Color> createColor(int r, int g, int b);
-
-    CPColor<Color> getGray();
 }

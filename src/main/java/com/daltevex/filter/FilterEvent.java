@@ -1,16 +1,10 @@
 package com.daltevex.filter;
 
 public class FilterEvent<T> {
-    private final Filter<T> source;
     private final Iterable<T> affected;
 
-    public FilterEvent(Filter<T> source, Iterable<T> affected) {
-        this.source = source;
+    public FilterEvent(Iterable<T> affected) {
         this.affected = affected;
-    }
-
-    public Filter<T> getSource() {
-        return source;
     }
 
     public Iterable<T> getAffected() {

@@ -25,7 +25,6 @@ import com.daltevex.visual.Visual;
 public abstract class HighDFactory<Component, Color, Format, R, C, V> {
     protected DataFrame<R, C, V> dataFrame;
     protected SubsetDataFrame<R, C, V> subsetDataFrame;
-    protected StatisticsDataFrame<R, C> statisticsDataFrame;
     protected Visual<Color, R, C> visual;
     protected AxisHierarchy<R, C> axisHierarchy;
     protected AxisHierarchy<R, C> filtersAxisHierarchy;
@@ -41,7 +40,6 @@ public abstract class HighDFactory<Component, Color, Format, R, C, V> {
                              Visual<Color, R, C> visual, AxisHierarchy<R, C> axisHierarchy, AxisHierarchy<R, C> filtersAxisHierarchy) {
         this.dataFrame = dataFrame;
         this.subsetDataFrame = subsetDataFrame;
-        this.statisticsDataFrame = statistics;
         this.visual = visual;
         this.axisHierarchy = axisHierarchy;
         this.filtersAxisHierarchy = filtersAxisHierarchy;

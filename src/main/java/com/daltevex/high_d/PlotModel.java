@@ -1,61 +1,36 @@
 package com.daltevex.high_d;
 
-import com.daltevex.high_d.axis.AxisListener;
+import com.daltevex.high_d.axis.AxesListener;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.high_d.axis.hierarchy.AxisHierarchy;
 import com.daltevex.molap.dataframe.DataFrame;
-import com.daltevex.order.OrderEvent;
-import com.daltevex.order.OrderListener;
 import com.daltevex.visual.Visual;
 
 import java.util.ArrayList;
 import java.util.List;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /** What every plot shows: a data frame, the shared Visual and the visible axes of the main axis hierarchy. */
-public class PlotModel<Color, R, C> {
-    private DataFrame<R, C, ?> dataFrame;
+public class PlotModel<Color, R, C> extends ChangeSource {
+    private final DataFrame<R, C, ?> dataFrame;
     private final Visual<Color, R, C> visual;
     private final AxisHierarchy<R, C> axisHierarchy;
-    private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();
 
     public PlotModel(DataFrame<R, C, ?> dataFrame, Visual<Color, R, C> visual, AxisHierarchy<R, C> axisHierarchy) {
         this.dataFrame = dataFrame;
         this.visual = visual;
         this.axisHierarchy = axisHierarchy;
-        getRoot().getAxisOrder().addOrderListener(new OrderListener<AxisModel<R, C>>() {
-            public void orderChanged(OrderEvent<AxisModel<R, C>> event) {
-                fireChanged();
-            }
-
-            public void orderVisibility(OrderEvent<AxisModel<R, C>> event) {
-                fireChanged();
-            }
-
-            public void orderAdded(OrderEvent<AxisModel<R, C>> event) {
-                fireChanged();
-            }
-
-            public void orderRemoved(OrderEvent<AxisModel<R, C>> event) {
-                fireChanged();
-            }
-        });
-        getRoot().addAxisListener(new AxisListener() {
+        AxesListener<R, C> listener = new AxesListener<R, C>() {
             public void axisChanged() {
                 fireChanged();
             }
-        });
+        };
+        getRoot().getAxisOrder().addOrderListener(listener);
+        getRoot().addAxisListener(listener);
     }
 
     public DataFrame<R, C, ?> getDataFrame() {
         return dataFrame;
-    }
-
-    public void setDataFrame(DataFrame<R, C, ?> dataFrame) {
-        this.dataFrame = dataFrame;
-        fireChanged();
     }
 
     public Visual<Color, R, C> getVisual() {
@@ -100,19 +75,5 @@ public class PlotModel<Color, R, C> {
         }
         double range = axis.getMaximum() - axis.getMinimum();
         return range == 0 ? 0.5 : (v.doubleValue() - axis.getMinimum()) / range;
-    }
-
-    public void addChangeListener(ChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeChangeListener(ChangeListener listener) {
-        listeners.remove(listener);
-    }
-
-    protected void fireChanged() {
-        for (ChangeListener listener : new ArrayList<ChangeListener>(listeners)) {
-            listener.stateChanged(new ChangeEvent(this));
-        }
     }
 }

@@ -9,20 +9,33 @@ import com.daltevex.selection.implementation.SingleSelectionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.AbstractButton;
+
+// Keeps a menu item selected while the focused view's selection holds its value.
 abstract class FocusTracker<T> implements SingleSelectionListener<T>, PropertyChangeListener {
     private final GUIApplication application;
-    MutableSingleSelection<T> selection;
+    private final AbstractButton item;
+    private final T value;
+    private MutableSingleSelection<T> selection;
 
-    FocusTracker(GUIApplication application) {
+    FocusTracker(GUIApplication application, AbstractButton item, T value) {
         this.application = application;
+        this.item = item;
+        this.value = value;
         GUIApplication.addFocusedViewListener(this);
+        propertyChange(null);
     }
 
     abstract MutableSingleSelection<T> getSelection(DataView view);
 
-    abstract void update();
+    void select(T selected) {
+        if (selection != null) {
+            selection.setSelected(selected);
+        }
+        selectionChanged(null);
+    }
 
-    void track() {
+    public void propertyChange(PropertyChangeEvent e) {
         if (selection != null) {
             selection.removeSingleSelectionListener(this);
         }
@@ -31,14 +44,11 @@ abstract class FocusTracker<T> implements SingleSelectionListener<T>, PropertyCh
         if (selection != null) {
             selection.addSingleSelectionListener(this);
         }
-        update();
-    }
-
-    public void propertyChange(PropertyChangeEvent e) {
-        track();
+        selectionChanged(null);
     }
 
     public void selectionChanged(SingleSelectionEvent<T> event) {
-        update();
+        item.setEnabled(selection != null);
+        item.setSelected(selection != null && value.equals(selection.getSelected()));
     }
 }

@@ -11,29 +11,18 @@ import javax.swing.Action;
 import javax.swing.JCheckBoxMenuItem;
 
 public abstract class FocusTrackingCheckBoxMenuItem<T> extends JCheckBoxMenuItem {
-    private final FocusTracker<T> tracker;
-
     public FocusTrackingCheckBoxMenuItem(Action action, final T selectedValue, final T deselectedValue, GUIApplication application) {
         super(action);
-        tracker = new FocusTracker<T>(application) {
+        final FocusTracker<T> tracker = new FocusTracker<T>(application, this, selectedValue) {
             MutableSingleSelection<T> getSelection(DataView view) {
                 return FocusTrackingCheckBoxMenuItem.this.getSelection(view);
-            }
-
-            void update() {
-                setEnabled(selection != null);
-                setSelected(selection != null && selectedValue.equals(selection.getSelected()));
             }
         };
         addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (tracker.selection != null) {
-                    tracker.selection.setSelected(isSelected() ? selectedValue : deselectedValue);
-                }
-                tracker.update();
+                tracker.select(isSelected() ? selectedValue : deselectedValue);
             }
         });
-        tracker.track();
     }
 
     protected abstract MutableSingleSelection<T> getSelection(DataView dataView);

@@ -2,7 +2,6 @@ package com.daltevex.treemap;
 
 import com.daltevex.high_d.swing.AbstractSwingPlotView;
 
-import java.awt.Color;
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.Shape;
@@ -23,9 +22,6 @@ import javax.swing.event.ChangeListener;
  */
 public class SwingTreeMap<R, C> implements TreeMap<R, C> {
 
-    private static String licensee;
-    private static String licenseKey;
-
     private final View view = new View();
     private TreeMapModel<R, C> model;
     private final ChangeListener settingsListener = new ChangeListener() {
@@ -34,12 +30,15 @@ public class SwingTreeMap<R, C> implements TreeMap<R, C> {
         }
     };
 
+    private static String licensee;
+    private static String licenseKey;
+
     public static void setLicenseKey(String licensee, String licenseKey) {
         SwingTreeMap.licensee = licensee;
         SwingTreeMap.licenseKey = licenseKey;
     }
 
-    public TreeMapView<JComponent> getView() {
+    public AbstractSwingPlotView<R, C> getView() {
         return view;
     }
 
@@ -117,7 +116,7 @@ public class SwingTreeMap<R, C> implements TreeMap<R, C> {
         return result;
     }
 
-    private class View extends AbstractSwingPlotView<R, C> implements TreeMapView<JComponent> {
+    private class View extends AbstractSwingPlotView<R, C> {
 
         private final Map<R, Shape> shapes = new HashMap<R, Shape>();
 
@@ -202,7 +201,7 @@ public class SwingTreeMap<R, C> implements TreeMap<R, C> {
                 for (int i = 0; i < sizes.length; i++) {
                     R row = rows.get(i);
                     shapes.put(row, rectangles[i]);
-                    g.setColor(isFiltered(row) ? themeColor(FILTERED) : isSelected(row) ? themeColor(SELECTION) : rowColor(row));
+                    g.setColor(cellColor(row));
                     g.fill(rectangles[i]);
                     g.setColor(themeColor(BACKGROUND));
                     g.setStroke(new BasicStroke(0.5f));

@@ -1,8 +1,10 @@
 package com.daltevex.treemap;
 
+import com.daltevex.crossplatform.CPView;
+
 public interface TreeMap<R, C> {
 
-    TreeMapView<?> getView();
+    CPView<?> getView();
 
     TreeMapModel<R, C> getModel();
 

@@ -1,20 +1,18 @@
 package com.daltevex.treemap;
 
+import com.daltevex.high_d.ChangeSource;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * Nesting columns (outermost first), size column (null: one unit per row), and whether filtered rows are left out.
  */
-public class TreeMapSettings<C> {
+public class TreeMapSettings<C> extends ChangeSource {
 
     private List<C> groupBy = new ArrayList<C>();
     private C sizeColumn;
     private boolean hideFilterResults = true;
-    private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();
 
     public List<C> getGroupBy() {
         return groupBy;
@@ -41,19 +39,5 @@ public class TreeMapSettings<C> {
     public void setHideFilterResults(boolean hideFilterResults) {
         this.hideFilterResults = hideFilterResults;
         fireChanged();
-    }
-
-    public void addChangeListener(ChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeChangeListener(ChangeListener listener) {
-        listeners.remove(listener);
-    }
-
-    private void fireChanged() {
-        for (ChangeListener listener : new ArrayList<ChangeListener>(listeners)) {
-            listener.stateChanged(new ChangeEvent(this));
-        }
     }
 }

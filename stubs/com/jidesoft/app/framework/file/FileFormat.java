@@ -10,7 +10,6 @@ import javax.swing.Icon;
 public abstract class FileFormat {
     private final String[] extensions;
     private final String description;
-    private boolean canCreate;
 
     public FileFormat(String[] extensions, String description, String type, Icon icon) {
         this.extensions = extensions;
@@ -26,7 +25,6 @@ public abstract class FileFormat {
     }
 
     protected void setCanCreate(boolean canCreate) {
-        this.canCreate = canCreate;
     }
 
     public boolean accept(File file) {
@@ -49,10 +47,6 @@ public abstract class FileFormat {
 
     public boolean isReadOnly() {
         return false;
-    }
-
-    public Object makeDefaultData() {
-        return null;
     }
 
     public Object convertData(Object data, FileFormat newFormat, File toFile) throws UnsupportedFormatException, FileNotFoundException, IOException {

@@ -3,9 +3,6 @@ package com.jidesoft.app.framework.gui;
 
 // No tool bars are built: High-D turns them off and registers no ToolBarCustomizer.
 public class ApplicationToolBarsUI {
-    private boolean usesToolBars = true;
-
     public void setUsesToolBars(boolean usesToolBars) {
-        this.usesToolBars = usesToolBars;
     }
 }

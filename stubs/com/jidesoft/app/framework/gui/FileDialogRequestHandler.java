@@ -13,12 +13,10 @@ import javax.swing.filechooser.FileFilter;
 
 // Open and save dialogs with one filter per file format; always Swing file choosers.
 public class FileDialogRequestHandler {
-    private boolean useAWTFileDialogs;
     private File directory;
     private FileFormat selectedFormat;
 
     public void setUseAWTFileDialogs(boolean useAWTFileDialogs) {
-        this.useAWTFileDialogs = useAWTFileDialogs;
     }
 
     File showDialog(Component parent, List<FileFormat> formats, File selectedFile, boolean save) {

@@ -23,9 +23,6 @@ import javax.swing.event.ChangeListener;
  */
 public class SwingCartoPlot<R, C> implements CartoPlot<R, C> {
 
-    private static String licensee;
-    private static String licenseKey;
-
     private final View view = new View();
     private CartoPlotModel<R, C> model;
     private final ChangeListener modelListener = new ChangeListener() {
@@ -40,6 +37,9 @@ public class SwingCartoPlot<R, C> implements CartoPlot<R, C> {
     public SwingCartoPlot(CartoPlotModel<R, C> model) {
         setModel(model);
     }
+
+    private static String licensee;
+    private static String licenseKey;
 
     public static void setLicenseKey(String licensee, String licenseKey) {
         SwingCartoPlot.licensee = licensee;

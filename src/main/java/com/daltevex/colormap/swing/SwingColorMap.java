@@ -1,16 +1,13 @@
 package com.daltevex.colormap.swing;
 
 import com.daltevex.colormap.MutableColorMap;
+import com.daltevex.high_d.ChangeSource;
 
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
-public class SwingColorMap implements MutableColorMap<Color> {
-    private final List<ChangeListener> listeners = new CopyOnWriteArrayList<ChangeListener>();
+public class SwingColorMap extends ChangeSource implements MutableColorMap<Color> {
     private final String name;
     private final List<Object> categories;
     private final Number min;
@@ -39,10 +36,7 @@ public class SwingColorMap implements MutableColorMap<Color> {
 
     public void setColors(List<Color> colors) {
         this.colors = new ArrayList<Color>(colors);
-        ChangeEvent event = new ChangeEvent(this);
-        for (ChangeListener listener : listeners) {
-            listener.stateChanged(event);
-        }
+        fireChanged();
     }
 
     public Color getColor(Object value) {
@@ -66,14 +60,6 @@ public class SwingColorMap implements MutableColorMap<Color> {
         return new Color((int) Math.round(a.getRed() + t * (b.getRed() - a.getRed())),
                 (int) Math.round(a.getGreen() + t * (b.getGreen() - a.getGreen())),
                 (int) Math.round(a.getBlue() + t * (b.getBlue() - a.getBlue())));
-    }
-
-    public void addChangeListener(ChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeChangeListener(ChangeListener listener) {
-        listeners.remove(listener);
     }
 
     @Override

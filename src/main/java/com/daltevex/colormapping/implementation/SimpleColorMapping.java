@@ -3,6 +3,7 @@ package com.daltevex.colormapping.implementation;
 import com.daltevex.colormap.MutableColorMap;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.colormapping.MutableColorMapping;
+import com.daltevex.high_d.ChangeSource;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.swing.SwingColor;
 import com.daltevex.molap.dataframe.DataFrame;
@@ -21,12 +22,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-public class SimpleColorMapping<R, C> implements MutableColorMapping<Color, R, C> {
-    private final List<ChangeListener> listeners = new CopyOnWriteArrayList<ChangeListener>();
+public class SimpleColorMapping<R, C> extends ChangeSource implements MutableColorMapping<Color, R, C> {
     private final MutableSingleSelection<C> colorSelection = new PropertySingleSelection<C>(new SimpleProperty<C>(null));
     private final Map<C, MutableColorMap[]> maps = new HashMap<C, MutableColorMap[]>();
     private final Map<C, MutableColorMap> current = new HashMap<C, MutableColorMap>();
@@ -34,7 +33,7 @@ public class SimpleColorMapping<R, C> implements MutableColorMapping<Color, R, C
     private final DataFrame<R, C, ?> dataFrame;
     private final ChangeListener forward = new ChangeListener() {
         public void stateChanged(ChangeEvent e) {
-            fire();
+            fireChanged();
         }
     };
 
@@ -43,7 +42,7 @@ public class SimpleColorMapping<R, C> implements MutableColorMapping<Color, R, C
         this.dataFrame = dataFrame;
         colorSelection.addSingleSelectionListener(new SingleSelectionListener<C>() {
             public void selectionChanged(SingleSelectionEvent<C> event) {
-                fire();
+                fireChanged();
             }
         });
     }
@@ -102,7 +101,7 @@ public class SimpleColorMapping<R, C> implements MutableColorMapping<Color, R, C
 
     public void setCurrentColorMap(C column, MutableColorMap colorMap) {
         current.put(column, colorMap);
-        fire();
+        fireChanged();
     }
 
     public Format getFormat(C column) {
@@ -142,20 +141,5 @@ public class SimpleColorMapping<R, C> implements MutableColorMapping<Color, R, C
         }
         Color color = (Color) getCurrentColorMap(column).getColor(dataFrame.getValueAt(row, column));
         return color == null ? null : new SwingColor(color);
-    }
-
-    private void fire() {
-        ChangeEvent event = new ChangeEvent(this);
-        for (ChangeListener listener : listeners) {
-            listener.stateChanged(event);
-        }
-    }
-
-    public void addChangeListener(ChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeChangeListener(ChangeListener listener) {
-        listeners.remove(listener);
     }
 }

@@ -1,9 +1,6 @@
 package com.daltevex.data.db;
 
-import javax.swing.Action;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -11,7 +8,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,7 +15,7 @@ import java.awt.event.ActionListener;
 /**
  * Asks for the driver, JDBC URL, user, password and query of a database; OK runs the action.
  */
-public class OpenDatabaseDialog extends JDialog {
+public class OpenDatabaseDialog extends ActionDialog {
     private static final String[] drivers = {"org.postgresql.Driver", "org.mariadb.jdbc.Driver"};
     private static final String[] urls = {"jdbc:postgresql://localhost:5432/", "jdbc:mariadb://localhost:3306/"};
 
@@ -28,7 +24,6 @@ public class OpenDatabaseDialog extends JDialog {
     private final JTextField usernameField = new JTextField(30);
     private final JPasswordField passwordField = new JPasswordField(30);
     private final JTextArea queryArea = new JTextArea("SELECT * FROM ", 5, 30);
-    private Action action;
 
     public OpenDatabaseDialog() {
         setTitle("Open Database");
@@ -51,24 +46,7 @@ public class OpenDatabaseDialog extends JDialog {
         form.add(labels, BorderLayout.WEST);
         form.add(fields, BorderLayout.CENTER);
         form.add(new JScrollPane(queryArea), BorderLayout.SOUTH);
-
-        JButton ok = new JButton("OK");
-        ok.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                action.actionPerformed(e);
-            }
-        });
-        JButton cancel = new JButton("Cancel");
-        cancel.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                setVisible(false);
-            }
-        });
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
-        getContentPane().add(form, BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
+        addForm(form);
     }
 
     public String getDatabaseDriver() {
@@ -89,9 +67,5 @@ public class OpenDatabaseDialog extends JDialog {
 
     public String getQuery() {
         return queryArea.getText();
-    }
-
-    public void setAction(Action action) {
-        this.action = action;
     }
 }

@@ -11,17 +11,15 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 /**
- * The rows of a database query.
+ * The rows of a database query (the driver is not needed: JDBC drivers register themselves).
  */
 public class JDBCDataSource extends AbstractDataSource {
-    private final String driver;
     private final String url;
     private final String username;
     private final String password;
     private final String query;
 
     public JDBCDataSource(String driver, String url, String username, String password, String query) {
-        this.driver = driver;
         this.url = url;
         this.username = username;
         this.password = password;
@@ -32,7 +30,7 @@ public class JDBCDataSource extends AbstractDataSource {
         try (Connection connection = DriverManager.getConnection(url, username, password);
              Statement statement = connection.createStatement();
              ResultSet resultSet = statement.executeQuery(query)) {
-            return new RowMajorTableModel(driver, resultSet);
+            return new RowMajorTableModel(null, resultSet);
         }
     }
 }

@@ -65,7 +65,7 @@ public class SimpleFilter<T> implements MutableFilter<T> {
         if (affected.isEmpty()) {
             return;
         }
-        FilterEvent<T> event = new FilterEvent<T>(this, affected);
+        FilterEvent<T> event = new FilterEvent<T>(affected);
         for (FilterListener<T> listener : listeners) {
             listener.filterChanged(event);
         }

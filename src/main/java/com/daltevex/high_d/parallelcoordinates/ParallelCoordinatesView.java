@@ -2,7 +2,6 @@ package com.daltevex.high_d.parallelcoordinates;
 
 import com.daltevex.crossplatform.CPView;
 import com.daltevex.high_d.axis.Alignment;
-import com.daltevex.high_d.interaction.InteractionMode;
 import com.daltevex.high_d.parallelcoordinates.geometry.Geometry;
 import com.daltevex.properties.MutableProperty;
 
@@ -12,8 +11,6 @@ public interface ParallelCoordinatesView<Component, Color, R, C> extends CPView<
     MutableProperty<Geometry> getGeometry();
 
     void setGeometry(MutableProperty<Geometry> geometry);
-
-    void setInteractionMode(MutableProperty<InteractionMode> interactionMode);
 
     void waitUntilReady();
 }

@@ -5,9 +5,7 @@ import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.molap.dataframe.AbstractDataFrame;
 import com.daltevex.molap.dataframe.DataFrameEvent;
 import com.daltevex.molap.dataframe.DataFrameListener;
-import com.daltevex.order.OrderEvent;
-import com.daltevex.order.OrderListener;
-import com.daltevex.high_d.axis.AxisModel;
+import com.daltevex.high_d.axis.AxesListener;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -31,20 +29,8 @@ public class PresentationStatisticsDataFrame<R, C> extends AbstractDataFrame<Obj
                 fireDataFrameChanged(false);
             }
         });
-        group.getAxisOrder().addOrderListener(new OrderListener<AxisModel<R, C>>() {
-            public void orderChanged(OrderEvent<AxisModel<R, C>> event) {
-                fireDataFrameChanged(true);
-            }
-
-            public void orderVisibility(OrderEvent<AxisModel<R, C>> event) {
-                fireDataFrameChanged(true);
-            }
-
-            public void orderAdded(OrderEvent<AxisModel<R, C>> event) {
-                fireDataFrameChanged(true);
-            }
-
-            public void orderRemoved(OrderEvent<AxisModel<R, C>> event) {
+        group.getAxisOrder().addOrderListener(new AxesListener<R, C>() {
+            public void axisChanged() {
                 fireDataFrameChanged(true);
             }
         });

@@ -30,8 +30,8 @@ import java.util.Map;
  */
 public class StatisticsDataFrame<R, C> extends AbstractDataFrame<Object, C, Object> {
 
-    public static final String[] SCOPES = {"All", "Visible", "Selected"};
-    public static final String[] STATISTICS = {"Count", "Minimum", "Maximum", "Mean", "Median", "Std. Dev."};
+    private static final String[] SCOPES = {"All", "Visible", "Selected"};
+    private static final String[] STATISTICS = {"Count", "Minimum", "Maximum", "Mean", "Median", "Std. Dev."};
 
     private final DataFrame<R, C, ?> data;
     private final MutableSelection<R> selection;

@@ -100,7 +100,7 @@ public abstract class AbstractSwingPlotView<R, C> extends JComponent implements 
 
             public void mouseReleased(MouseEvent e) {
                 if (rubberBand != null && visual != null) {
-                    select(rubberBand);
+                    visual.getSelection().setSelectedElements(rubberBand.isEmpty() ? new ArrayList<R>() : rowsIn(rubberBand));
                 }
                 rubberBand = null;
                 repaint();
@@ -214,16 +214,13 @@ public abstract class AbstractSwingPlotView<R, C> extends JComponent implements 
         return fitted;
     }
 
-    protected Color background() {
-        return themeColor(BACKGROUND);
-    }
-
     protected Color foreground() {
         return themeColor(FOREGROUND);
     }
 
-    protected Color selectionColor() {
-        return themeColor(SELECTION);
+    /** The fill of a row's cell: filtered, selected or its own colour. */
+    protected Color cellColor(R row) {
+        return isFiltered(row) ? themeColor(FILTERED) : isSelected(row) ? themeColor(SELECTION) : rowColor(row);
     }
 
     /** Painted colour, else the colour-by value through the colour map, else the theme's default. */
@@ -258,10 +255,6 @@ public abstract class AbstractSwingPlotView<R, C> extends JComponent implements 
     protected R rowAt(int x, int y) {
         List<R> rows = rowsIn(new Rectangle(x - 2, y - 2, 5, 5));
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
-    }
-
-    protected void select(Rectangle r) {
-        visual.getSelection().setSelectedElements(r.isEmpty() ? new ArrayList<R>() : rowsIn(r));
     }
 
     /** The unfiltered rows whose marks meet the rectangle. */

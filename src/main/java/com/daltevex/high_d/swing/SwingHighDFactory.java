@@ -3,7 +3,6 @@ package com.daltevex.high_d.swing;
 import com.daltevex.colormap.swing.SwingColorMapFactory;
 import com.daltevex.colormapping.implementation.SimpleColorMapping;
 import com.daltevex.crossplatform.CPFactory;
-import com.daltevex.crossplatform.CPView;
 import com.daltevex.crossplatform.swing.SwingFactory;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.AxisFactory;
@@ -30,7 +29,6 @@ import com.daltevex.high_d.table.ShowFilteredDataFrame;
 import com.daltevex.high_d.table.swing.SwingTable;
 import com.daltevex.high_d.tablelens.TableLensModel;
 import com.daltevex.high_d.tablelens.swing.SwingTableLens;
-import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.subset.SubsetDataFrame;
 import com.daltevex.properties.MutableProperty;
@@ -70,13 +68,6 @@ public class SwingHighDFactory<R, C, V> extends HighDFactory<JComponent, Color, 
         return SwingFactory.getInstance();
     }
 
-    public void setColorTheme(MutableProperty<ColorTheme<Color>> colorTheme) {
-        super.setColorTheme(colorTheme);
-        for (AbstractSwingPlotView<R, C> view : views) {
-            view.setColorTheme(colorTheme);
-        }
-    }
-
     public void setInteractionMode(MutableProperty<InteractionMode> interactionMode) {
         super.setInteractionMode(interactionMode);
         for (AbstractSwingPlotView<R, C> view : views) {
@@ -84,16 +75,13 @@ public class SwingHighDFactory<R, C, V> extends HighDFactory<JComponent, Color, 
         }
     }
 
-    private <T extends CPView<JComponent>> T bind(T view) {
+    private <T extends AbstractSwingPlotView<R, C>> T bind(T view) {
         view.setShowFiltered(showFiltered);
         view.setRendering(rendering);
         view.setAntialiasing(antialiasing);
-        if (view instanceof AbstractSwingPlotView) {
-            AbstractSwingPlotView<R, C> plot = (AbstractSwingPlotView<R, C>) view;
-            plot.setColorTheme(colorTheme);
-            plot.setInteractionMode(interactionMode);
-            views.add(plot);
-        }
+        view.setColorTheme(colorTheme);
+        view.setInteractionMode(interactionMode);
+        views.add(view);
         return view;
     }
 
@@ -116,7 +104,6 @@ public class SwingHighDFactory<R, C, V> extends HighDFactory<JComponent, Color, 
 
     public SwingFilters<R, C, V> createFilters() {
         SwingFilters<R, C, V> filters = new SwingFilters<R, C, V>();
-        filters.setInteractionMode(interactionMode);
         if (dataFrame != null) {
             filters.setModel(subsetDataFrame, visual, filtersAxisHierarchy.getAxisGroupHierarchy().getRoot(), null);
         }

@@ -15,29 +15,11 @@ public class SwingColor implements CPColor<Color> {
         return color;
     }
 
-    public int getRed() {
-        return color.getRed();
-    }
-
-    public int getGreen() {
-        return color.getGreen();
-    }
-
     public int getBlue() {
         return color.getBlue();
     }
 
     public double lum() {
         return (0.2126 * color.getRed() + 0.7152 * color.getGreen() + 0.0722 * color.getBlue()) / 255.0;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof SwingColor && ((SwingColor) o).color.equals(color);
-    }
-
-    @Override
-    public int hashCode() {
-        return color.hashCode();
     }
 }

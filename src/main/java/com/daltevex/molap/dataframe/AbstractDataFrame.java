@@ -34,10 +34,6 @@ public abstract class AbstractDataFrame<R, C, V> implements DataFrame<R, C, V> {
         listeners.add(listener);
     }
 
-    public void removeDataFrameListener(DataFrameListener<R, C, V> listener) {
-        listeners.remove(listener);
-    }
-
     protected void fireDataFrameChanged(boolean structureChanged) {
         DataFrameEvent<R, C, V> event = new DataFrameEvent<R, C, V>(this, structureChanged);
         for (DataFrameListener<R, C, V> listener : listeners) {

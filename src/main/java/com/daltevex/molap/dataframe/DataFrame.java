@@ -31,8 +31,6 @@ public interface DataFrame<R, C, V> {
 
     void addDataFrameListener(DataFrameListener<R, C, V> listener);
 
-    void removeDataFrameListener(DataFrameListener<R, C, V> listener);
-
     default void print() {
         StringBuilder b = new StringBuilder();
         for (C column : columns()) {
@@ -50,10 +48,10 @@ public interface DataFrame<R, C, V> {
     }
 
     default Aggregation<R, C, V, V> getFirst(C column) {
-        return new Aggregation<R, C, V, V>(column, String.valueOf(column));
+        return new Aggregation<R, C, V, V>(column);
     }
 
     default AggregateDataFrame<Object, C> aggregate(Aggregation<R, C, V, ?>... aggregations) {
-        return new AggregateDataFrame<Object, C>(this, aggregations);
+        return new AggregateDataFrame<Object, C>(this);
     }
 }

@@ -10,11 +10,6 @@ public class DataFrameEvent<R, C, V> extends EventObject {
         this.structureChanged = structureChanged;
     }
 
-    @SuppressWarnings("unchecked")
-    public DataFrame<R, C, V> getDataFrame() {
-        return (DataFrame<R, C, V>) getSource();
-    }
-
     public boolean isStructureChanged() {
         return structureChanged;
     }

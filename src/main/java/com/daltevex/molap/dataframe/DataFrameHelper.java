@@ -1,70 +1,37 @@
 package com.daltevex.molap.dataframe;
 
-public class DataFrameHelper {
+import com.daltevex.helper.TableHelper;
 
-    public static <R, C> ColumnStatistics getColumnStatistics(DataFrame<R, C, ?> dataFrame, C column) {
-        ColumnStatistics statistics = new ColumnStatistics();
-        for (R row : dataFrame.rows()) {
-            Object value = dataFrame.getValueAt(row, column);
-            if (value instanceof Number) {
-                statistics.add((Number) value);
-            }
-        }
-        return statistics;
-    }
+public class DataFrameHelper {
 
     /**
      * Min, max, sum and count of the finite numbers of a column; min and max are null when there is none.
      */
-    public static class ColumnStatistics {
-        private Number min;
-        private Number max;
-        private double sum;
-        private long count;
-
-        public ColumnStatistics() {
-        }
-
-        public ColumnStatistics(Number min, Number max, double sum, long count) {
-            this.min = min;
-            this.max = max;
-            this.sum = sum;
-            this.count = count;
-        }
-
-        void add(Number value) {
-            double d = value.doubleValue();
-            if (Double.isNaN(d) || Double.isInfinite(d)) {
-                return;
+    public static <R, C> ColumnStatistics getColumnStatistics(DataFrame<R, C, ?> dataFrame, C column) {
+        Number min = null;
+        Number max = null;
+        double sum = 0;
+        long count = 0;
+        for (R row : dataFrame.rows()) {
+            Object value = dataFrame.getValueAt(row, column);
+            double d = value instanceof Number ? ((Number) value).doubleValue() : Double.NaN;
+            if (Double.isFinite(d)) {
+                if (min == null || d < min.doubleValue()) {
+                    min = (Number) value;
+                }
+                if (max == null || d > max.doubleValue()) {
+                    max = (Number) value;
+                }
+                sum += d;
+                count++;
             }
-            if (min == null || d < min.doubleValue()) {
-                min = value;
-            }
-            if (max == null || d > max.doubleValue()) {
-                max = value;
-            }
-            sum += d;
-            count++;
         }
+        return new ColumnStatistics(min, max, sum, count);
+    }
 
-        public Number getMin() {
-            return min;
-        }
-
-        public Number getMax() {
-            return max;
-        }
-
-        public double getSum() {
-            return sum;
-        }
-
-        public long getCount() {
-            return count;
-        }
-
-        public Double getMean() {
-            return count == 0 ? null : sum / count;
+    public static class ColumnStatistics extends TableHelper.ColumnStatistics {
+        ColumnStatistics(Number min, Number max, double sum, long count) {
+            super(min, max, sum, count);
         }
     }
 }

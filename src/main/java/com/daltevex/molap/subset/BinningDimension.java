@@ -19,18 +19,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class BinningDimension<R, B> {
     private final SubsetDataFrame<R, ?, ?> subset;
-    private final String name;
     private BinningStrategy<R> strategy;
     private final List<ChangeListener> listeners = new CopyOnWriteArrayList<ChangeListener>();
 
-    public BinningDimension(SubsetDataFrame<R, ?, ?> subset, String name, BinningStrategy<R> strategy) {
+    public BinningDimension(SubsetDataFrame<R, ?, ?> subset, BinningStrategy<R> strategy) {
         this.subset = subset;
-        this.name = name;
         this.strategy = strategy;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public SubsetDataFrame<R, ?, ?> getSubsetDataFrame() {
@@ -39,10 +33,6 @@ public class BinningDimension<R, B> {
 
     public MutableFilter<R> getFilter() {
         return subset.getFilter();
-    }
-
-    public BinningStrategy<R> getBinningStrategy() {
-        return strategy;
     }
 
     public void setBinningStrategy(BinningStrategy<R> strategy) {
@@ -109,13 +99,11 @@ public class BinningDimension<R, B> {
         listeners.add(listener);
     }
 
-    public void removeChangeListener(ChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     public static interface BinningStrategy<R> {
 
-        boolean isBinnable(R row);
+        default boolean isBinnable(R row) {
+            return true;
+        }
 
         Object rowToBin(R row);
     }

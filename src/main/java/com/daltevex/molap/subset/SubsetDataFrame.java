@@ -84,11 +84,6 @@ public class SubsetDataFrame<R, C, V> extends ViewDataFrame<R, C, V> {
     public BinningDimension<R, R> getItemsDimension() {
         return getBinningDimension("Items", new BinningDimension.BinningStrategy<R>() {
             @Override
-            public boolean isBinnable(R row) {
-                return true;
-            }
-
-            @Override
             public Object rowToBin(R row) {
                 return row;
             }
@@ -96,12 +91,7 @@ public class SubsetDataFrame<R, C, V> extends ViewDataFrame<R, C, V> {
     }
 
     public BinningDimension<R, Object> getCategoricalDimension(final C column) {
-        return getDimension(Arrays.asList("column", column), String.valueOf(column), new BinningDimension.BinningStrategy<R>() {
-            @Override
-            public boolean isBinnable(R row) {
-                return true;
-            }
-
+        return getDimension(Arrays.asList("column", column), new BinningDimension.BinningStrategy<R>() {
             @Override
             public Object rowToBin(R row) {
                 return source.getValueAt(row, column);
@@ -110,14 +100,14 @@ public class SubsetDataFrame<R, C, V> extends ViewDataFrame<R, C, V> {
     }
 
     public <B> BinningDimension<R, B> getBinningDimension(String name, BinningDimension.BinningStrategy<R> strategy) {
-        return getDimension(Arrays.asList("bins", name), name, strategy);
+        return getDimension(Arrays.asList("bins", name), strategy);
     }
 
     @SuppressWarnings("unchecked")
-    private <B> BinningDimension<R, B> getDimension(List<Object> key, String name, BinningDimension.BinningStrategy<R> strategy) {
+    private <B> BinningDimension<R, B> getDimension(List<Object> key, BinningDimension.BinningStrategy<R> strategy) {
         BinningDimension<R, ?> dimension = dimensions.get(key);
         if (dimension == null) {
-            dimension = new BinningDimension<R, B>(this, name, strategy);
+            dimension = new BinningDimension<R, B>(this, strategy);
             dimensions.put(key, dimension);
         }
         return (BinningDimension<R, B>) dimension;

@@ -5,7 +5,6 @@ import com.daltevex.order.OrderEvent;
 import com.daltevex.order.OrderListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -52,7 +51,7 @@ public class SimpleVisibleOrder<T> implements MutableVisibleOrder<T> {
 
     public void setVisible(T item, boolean visible) {
         if (visible ? hidden.remove(item) : all.contains(item) && hidden.add(item)) {
-            OrderEvent<T> event = new OrderEvent<T>(this, Collections.singletonList(item));
+            OrderEvent<T> event = new OrderEvent<T>();
             for (OrderListener<T> listener : listeners) {
                 listener.orderVisibility(event);
             }
@@ -77,7 +76,7 @@ public class SimpleVisibleOrder<T> implements MutableVisibleOrder<T> {
         all.clear();
         all.addAll(order);
         all.addAll(rest);
-        OrderEvent<T> event = new OrderEvent<T>(this, new ArrayList<T>(order));
+        OrderEvent<T> event = new OrderEvent<T>();
         for (OrderListener<T> listener : listeners) {
             listener.orderChanged(event);
         }

@@ -3,14 +3,11 @@ package com.daltevex.properties.implementation;
 import com.daltevex.properties.MutableProperties;
 import com.daltevex.properties.MutableProperty;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public abstract class AbstractProperties<K> implements MutableProperties<K> {
-    private final Map<K, MutableProperty<?>> properties;
-
-    protected AbstractProperties(Map<K, MutableProperty<?>> properties) {
-        this.properties = properties;
-    }
+    private final Map<K, MutableProperty<?>> properties = new HashMap<K, MutableProperty<?>>();
 
     public <V> MutableProperty<V> addProperty(K key, V value) {
         MutableProperty<V> property = new SimpleProperty<V>(value);

@@ -26,7 +26,7 @@ public class SimpleProperty<T> implements MutableProperty<T> {
             return;
         }
         this.value = value;
-        PropertyEvent<T> event = new PropertyEvent<T>(this, oldValue, value);
+        PropertyEvent<T> event = new PropertyEvent<T>(oldValue, value);
         for (PropertyListener<T> listener : listeners) {
             listener.propertyChanged(event);
         }

@@ -22,7 +22,7 @@ public class PropertiesModel {
 
     public void setValue(String key, Object value) {
         values.put(key, value);
-        PropertiesEvent event = new PropertiesEvent(this, key);
+        PropertiesEvent event = new PropertiesEvent(this);
         for (PropertiesListener listener : new ArrayList<PropertiesListener>(listeners)) {
             listener.propertiesChanged(event);
         }
@@ -30,9 +30,5 @@ public class PropertiesModel {
 
     public void addPropertiesListener(PropertiesListener listener) {
         listeners.add(listener);
-    }
-
-    public void removePropertiesListener(PropertiesListener listener) {
-        listeners.remove(listener);
     }
 }

@@ -29,7 +29,7 @@ public class PropertySingleSelection<T> implements MutableSingleSelection<T> {
     }
 
     private void fire(T previous, T current) {
-        SingleSelectionEvent<T> singleEvent = new SingleSelectionEvent<T>(this, previous, current);
+        SingleSelectionEvent<T> singleEvent = new SingleSelectionEvent<T>(current);
         for (SingleSelectionListener<T> listener : singleListeners) {
             listener.selectionChanged(singleEvent);
         }

@@ -1,6 +1,7 @@
 package com.daltevex.cartoplot.swing.georeferencing;
 
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
+import com.daltevex.high_d.ChangeSource;
 import com.daltevex.molap.dataframe.DataFrame;
 
 import java.awt.FlowLayout;
@@ -12,13 +13,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * The georeferencing services of one data frame: "None", and "Latitude/Longitude" when the frame has two numeric
@@ -72,13 +70,12 @@ public class SwingGeoReferencingServiceFactory {
         return services.get(0);
     }
 
-    private static class Service implements GeoReferencingService {
+    private static class Service extends ChangeSource implements GeoReferencingService {
 
         private final DataFrame<Object, Object, ?> dataFrame;
         private final List<Object> columns;
         private Object latitude;
         private Object longitude;
-        private final List<ChangeListener> listeners = new CopyOnWriteArrayList<ChangeListener>();
 
         Service(DataFrame<Object, Object, ?> dataFrame, List<Object> columns, Object latitude, Object longitude) {
             this.dataFrame = dataFrame;
@@ -115,9 +112,7 @@ public class SwingGeoReferencingServiceFactory {
                 public void actionPerformed(ActionEvent e) {
                     latitude = latitudeBox.getSelectedItem();
                     longitude = longitudeBox.getSelectedItem();
-                    for (ChangeListener l : listeners) {
-                        l.stateChanged(new ChangeEvent(Service.this));
-                    }
+                    fireChanged();
                 }
             };
             latitudeBox.addActionListener(listener);
@@ -128,14 +123,6 @@ public class SwingGeoReferencingServiceFactory {
             editor.add(new JLabel("Longitude:"));
             editor.add(longitudeBox);
             return editor;
-        }
-
-        public void addChangeListener(ChangeListener listener) {
-            listeners.add(listener);
-        }
-
-        public void removeChangeListener(ChangeListener listener) {
-            listeners.remove(listener);
         }
 
         @Override

@@ -17,8 +17,10 @@ import javax.swing.JComponent;
 /** One histogram per visible axis, side by side; dragging over bins filters to them (Filter mode) or selects their rows. */
 public class SwingDistributions<R, C> extends AbstractSwingPlotView<R, C> implements Distributions<JComponent, Color, R, C> {
     private static final int GAP = 8;
-    private static String licensee, licenseKey;
     private int dragAxis = -1, dragBin, dragX;
+
+    private static String licensee;
+    private static String licenseKey;
 
     public static void setLicenseKey(String licensee, String key) {
         SwingDistributions.licensee = licensee;
@@ -53,11 +55,11 @@ public class SwingDistributions<R, C> extends AbstractSwingPlotView<R, C> implem
         return plotModel == null ? new ArrayList<AxisModel<R, C>>() : plotModel.getVisibleAxes();
     }
 
-    public static int bins(AxisModel<?, ?> axis) {
+    private static int bins(AxisModel<?, ?> axis) {
         return axis.isNumerical() ? 20 : Math.max(1, Math.min(50, (int) (axis.getMaximum() - axis.getMinimum()) + 1));
     }
 
-    public static <R> int bin(AxisModel<R, ?> axis, R row) {
+    private static <R> int bin(AxisModel<R, ?> axis, R row) {
         Double s = PlotModel.scaled(axis, row);
         return s == null ? -1 : Math.max(0, Math.min(bins(axis) - 1, (int) (s * bins(axis))));
     }
@@ -81,7 +83,7 @@ public class SwingDistributions<R, C> extends AbstractSwingPlotView<R, C> implem
         return counts;
     }
 
-    public void brush(AxisModel<R, C> axis, int a, int b) {
+    private void brush(AxisModel<R, C> axis, int a, int b) {
         int low = Math.min(a, b), high = Math.max(a, b);
         double width = (axis.getMaximum() - axis.getMinimum()) / bins(axis);
         if (isFilterMode()) {

@@ -27,7 +27,7 @@ import javax.swing.event.ChangeListener;
  * A click filters by the bin (toggling it among the kept bins) or, in select mode, selects its rows.
  */
 public class DefaultSwingCategoricalFilterComponent<R, C> extends AbstractSwingPlotView<R, C>
-        implements CategoricalFilterComponent<javax.swing.JComponent, Color> {
+        implements CategoricalFilterComponent {
 
     private final BinningDimension<R, ?> dimension;
     private final MutableProperty<String> nullLabel = new SimpleProperty<String>("None");

@@ -4,7 +4,7 @@ import com.daltevex.application.high_d.view.filters.FiltersPanel;
 import com.daltevex.filter.FilterEvent;
 import com.daltevex.filter.FilterListener;
 import com.daltevex.filter.MutableFilter;
-import com.daltevex.high_d.axis.AxisModel;
+import com.daltevex.high_d.axis.AxesListener;
 import com.daltevex.high_d.axis.group.AxisGroupModel;
 import com.daltevex.high_d.filters.Filters;
 import com.daltevex.high_d.interaction.InteractionMode;
@@ -12,8 +12,6 @@ import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.ViewDataFrame;
 import com.daltevex.molap.subset.Reducer;
 import com.daltevex.molap.subset.SubsetDataFrame;
-import com.daltevex.order.OrderEvent;
-import com.daltevex.order.OrderListener;
 import com.daltevex.properties.MutableProperty;
 import com.daltevex.visual.Visual;
 
@@ -34,20 +32,8 @@ public class SwingFilters<R, C, V> implements Filters<JComponent, Color, R, C, V
     private Visual<Color, R, C> visual;
     private AxisGroupModel<R, C> group;
     private int generation;
-    private final OrderListener<AxisModel<R, C>> orderListener = new OrderListener<AxisModel<R, C>>() {
-        public void orderChanged(OrderEvent<AxisModel<R, C>> event) {
-            update();
-        }
-
-        public void orderVisibility(OrderEvent<AxisModel<R, C>> event) {
-            update();
-        }
-
-        public void orderAdded(OrderEvent<AxisModel<R, C>> event) {
-            update();
-        }
-
-        public void orderRemoved(OrderEvent<AxisModel<R, C>> event) {
+    private final AxesListener<R, C> orderListener = new AxesListener<R, C>() {
+        public void axisChanged() {
             update();
         }
     };

@@ -28,7 +28,6 @@ import javax.swing.SwingUtilities;
 public class SwingParallelCoordinates<R, C> extends AbstractSwingPlotView<R, C>
         implements ParallelCoordinates<JComponent, Color, R, C>, ParallelCoordinatesView<JComponent, Color, R, C> {
     private static final int MARGIN = 40, TOP = 34, BOTTOM = 20;
-    private static String licensee, licenseKey;
     private ParallelCoordinatesModel<Color, R, C> model;
     private final MutableProperty<Alignment> alignment = new SimpleProperty<Alignment>(Alignment.Center);
     private MutableProperty<Geometry> geometry = new SimpleProperty<Geometry>(Geometry.Polylines);
@@ -41,6 +40,9 @@ public class SwingParallelCoordinates<R, C> extends AbstractSwingPlotView<R, C>
             changed();
         }
     };
+
+    private static String licensee;
+    private static String licenseKey;
 
     public static void setLicenseKey(String licensee, String key) {
         SwingParallelCoordinates.licensee = licensee;

@@ -10,7 +10,9 @@ import javax.swing.JComponent;
 
 /** Small parallel coordinates of two axes, one per pair (i, j), i < j: a segment per row from axis i to axis j. */
 public class SwingParallelCoordinatesMatrix<R, C> extends AbstractMatrixView<R, C> implements ParallelCoordinatesMatrix<JComponent, Color, R, C> {
-    private static String licensee, licenseKey;
+
+    private static String licensee;
+    private static String licenseKey;
 
     public static void setLicenseKey(String licensee, String key) {
         SwingParallelCoordinatesMatrix.licensee = licensee;

@@ -17,8 +17,10 @@ import javax.swing.JViewport;
 /** One band per row (at least 1 px), one column per visible axis; each cell a bar as long as the scaled value. */
 public class SwingTableLens<R, C> extends AbstractSwingPlotView<R, C> implements TableLens<JComponent, Color, R, C> {
     private static final int HEADER = 16;
-    private static String licensee, licenseKey;
     private List<R> rows = new ArrayList<R>();
+
+    private static String licensee;
+    private static String licenseKey;
 
     public static void setLicenseKey(String licensee, String key) {
         SwingTableLens.licensee = licensee;
@@ -64,7 +66,7 @@ public class SwingTableLens<R, C> extends AbstractSwingPlotView<R, C> implements
             if (isFiltered(row) && !isShowFiltered()) {
                 continue;
             }
-            g.setColor(isFiltered(row) ? themeColor(FILTERED) : isSelected(row) ? selectionColor() : rowColor(row));
+            g.setColor(cellColor(row));
             int y = HEADER + (int) (i * bh), h = Math.max(1, (int) (HEADER + (i + 1) * bh) - y);
             for (int j = 0; j < axes.size(); j++) {
                 Double s = PlotModel.scaled(axes.get(j), row);

@@ -5,27 +5,21 @@ import com.daltevex.molap.dataframe.DataFrame;
 import java.util.List;
 
 /**
- * Named aggregation of one column over a group of rows: the value of the group's first row.
+ * Aggregation of one column over a group of rows: the value of the group's first row.
  */
 public class Aggregation<R, C, V, A> {
     private final C column;
-    private final String name;
 
-    public Aggregation(C column, String name) {
+    public Aggregation(C column) {
         this.column = column;
-        this.name = name;
     }
 
     public C getColumn() {
         return column;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Aggregation<R, C, V, A> as(String name) {
-        return new Aggregation<R, C, V, A>(column, name);
+        return this;
     }
 
     @SuppressWarnings("unchecked")

@@ -26,10 +26,6 @@ public class DataFrameTableModel<R, C, V> extends AbstractTableModel {
         });
     }
 
-    public DataFrame<R, C, V> getDataFrame() {
-        return dataFrame;
-    }
-
     public int getRowCount() {
         return dataFrame.getRowCount();
     }

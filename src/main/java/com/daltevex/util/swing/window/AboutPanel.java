@@ -28,16 +28,12 @@ import javax.swing.JTextArea;
  * Image with the application name, version, licensee and legal texts. A click or a key calls the action listener.
  */
 public class AboutPanel extends JPanel {
-    protected final ApplicationModel applicationModel;
-    protected final PropertiesModel properties;
+    private final ApplicationModel applicationModel;
+    private final PropertiesModel properties;
     private final Image image;
     private ActionListener actionListener;
 
     public AboutPanel(ResourcesModel resources, String imageName, ApplicationModel applicationModel) {
-        this(resources, imageName, applicationModel, true);
-    }
-
-    protected AboutPanel(ResourcesModel resources, String imageName, ApplicationModel applicationModel, boolean texts) {
         super(null);
         this.applicationModel = applicationModel;
         this.properties = resources.getPropertiesModel();
@@ -47,26 +43,21 @@ public class AboutPanel extends JPanel {
         setPreferredSize(size);
         setBackground(Color.WHITE);
         setBorder(BorderFactory.createLineBorder(Color.GRAY));
-        if (texts) {
-            JTextArea legal = new JTextArea(text("about.copyright") + "\n" + text("about.license") + "\n" + text("about.thirdparty"));
-            legal.setLineWrap(true);
-            legal.setWrapStyleWord(true);
-            legal.setEditable(false);
-            legal.setOpaque(false);
-            legal.setFont(legal.getFont().deriveFont(10f));
-            legal.setBounds(16, size.height / 2, size.width - 32, size.height / 2 - 16);
-            add(legal);
-            legal.addMouseListener(new MouseAdapter() {
-                public void mouseClicked(MouseEvent e) {
-                    fireAction();
-                }
-            });
-        }
-        addMouseListener(new MouseAdapter() {
+        JTextArea legal = new JTextArea(text("about.copyright") + "\n" + text("about.license") + "\n" + text("about.thirdparty"));
+        legal.setLineWrap(true);
+        legal.setWrapStyleWord(true);
+        legal.setEditable(false);
+        legal.setOpaque(false);
+        legal.setFont(legal.getFont().deriveFont(10f));
+        legal.setBounds(16, size.height / 2, size.width - 32, size.height / 2 - 16);
+        add(legal);
+        MouseAdapter click = new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 fireAction();
             }
-        });
+        };
+        legal.addMouseListener(click);
+        addMouseListener(click);
         setFocusable(true);
         addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
@@ -87,7 +78,7 @@ public class AboutPanel extends JPanel {
         }
     }
 
-    protected String text(String key) {
+    private String text(String key) {
         return properties != null && properties.isAvailable(key) ? String.valueOf(properties.getValue(key)) : "";
     }
 

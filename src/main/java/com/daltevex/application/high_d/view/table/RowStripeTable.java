@@ -14,10 +14,8 @@ public class RowStripeTable extends JideTable {
     @Override
     public void updateUI() {
         super.updateUI();
-        if (ColorHelper.lum(getBackground()) > ColorHelper.lum(Color.GRAY)) {
-            setTableStyleProvider(new RowStripeTableStyleProvider(new Color[]{getBackground(), ColorHelper.darker(getBackground(), 0.93)}));
-        } else {
-            setTableStyleProvider(new RowStripeTableStyleProvider(new Color[]{getBackground(), ColorHelper.brighter(getBackground(), 0.93)}));
-        }
+        Color background = getBackground();
+        Color stripe = ColorHelper.lum(background) > ColorHelper.lum(Color.GRAY) ? ColorHelper.darker(background, 0.93) : ColorHelper.brighter(background, 0.93);
+        setTableStyleProvider(new RowStripeTableStyleProvider(new Color[]{background, stripe}));
     }
 }

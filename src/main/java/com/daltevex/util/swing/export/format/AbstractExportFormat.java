@@ -1,5 +1,6 @@
 package com.daltevex.util.swing.export.format;
 
+import com.daltevex.util.file.filter.AbstractFileFilter;
 import org.freehep.graphics2d.VectorGraphics;
 
 import java.awt.Component;
@@ -8,9 +9,22 @@ import java.awt.Dimension;
 import java.io.IOException;
 
 public abstract class AbstractExportFormat implements ExportFormat {
+    private final AbstractFileFilter fileFilter;
+
+    protected AbstractExportFormat() {
+        this(null);
+    }
+
+    protected AbstractExportFormat(AbstractFileFilter fileFilter) {
+        this.fileFilter = fileFilter;
+    }
 
     public boolean isValid() {
         return true;
+    }
+
+    public AbstractFileFilter getFileFilter() {
+        return fileFilter;
     }
 
     public Component getSettingsPanel() {

@@ -19,13 +19,12 @@ import javax.imageio.ImageIO;
 public abstract class AbstractRasterExportFormat extends AbstractExportFormat {
     private final String formatName;
     private final boolean alpha;
-    private final AbstractFileFilter fileFilter;
     private float outputDPI = screenDPI();
 
     protected AbstractRasterExportFormat(String formatName, boolean alpha, AbstractFileFilter fileFilter) {
+        super(fileFilter);
         this.formatName = formatName;
         this.alpha = alpha;
-        this.fileFilter = fileFilter;
     }
 
     private static float screenDPI() {
@@ -34,10 +33,6 @@ public abstract class AbstractRasterExportFormat extends AbstractExportFormat {
 
     public void setOutputDPI(float outputDPI) {
         this.outputDPI = outputDPI;
-    }
-
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
     }
 
     public void save(Component component, File file) throws IOException {

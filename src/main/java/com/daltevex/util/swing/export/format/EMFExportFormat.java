@@ -1,6 +1,5 @@
 package com.daltevex.util.swing.export.format;
 
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.EmfFileFilter;
 import org.freehep.graphicsio.emf.EMFGraphics2D;
 
@@ -10,15 +9,13 @@ import java.io.File;
 import java.io.IOException;
 
 public class EMFExportFormat extends AbstractExportFormat {
-    private final AbstractFileFilter fileFilter = new EmfFileFilter();
+    public EMFExportFormat() {
+        super(new EmfFileFilter());
+    }
 
     @Override
     public boolean isValid() {
         return !GraphicsEnvironment.isHeadless();
-    }
-
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
     }
 
     public void save(Component component, File file) throws IOException {

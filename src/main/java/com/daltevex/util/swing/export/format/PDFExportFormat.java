@@ -1,6 +1,5 @@
 package com.daltevex.util.swing.export.format;
 
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.PdfFileFilter;
 import org.freehep.graphicsio.pdf.PDFGraphics2D;
 
@@ -9,10 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 public class PDFExportFormat extends AbstractExportFormat {
-    private final AbstractFileFilter fileFilter = new PdfFileFilter();
-
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public PDFExportFormat() {
+        super(new PdfFileFilter());
     }
 
     public void save(Component component, File file) throws IOException {

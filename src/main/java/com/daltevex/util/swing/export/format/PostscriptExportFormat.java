@@ -1,6 +1,5 @@
 package com.daltevex.util.swing.export.format;
 
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.EpsFileFilter;
 import org.freehep.graphicsio.ps.EPSGraphics2D;
 
@@ -9,10 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 public class PostscriptExportFormat extends AbstractExportFormat {
-    private final AbstractFileFilter fileFilter = new EpsFileFilter();
-
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public PostscriptExportFormat() {
+        super(new EpsFileFilter());
     }
 
     public void save(Component component, File file) throws IOException {

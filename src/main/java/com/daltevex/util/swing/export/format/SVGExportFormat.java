@@ -1,6 +1,5 @@
 package com.daltevex.util.swing.export.format;
 
-import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.SvgFileFilter;
 import org.freehep.graphicsio.svg.SVGGraphics2D;
 
@@ -9,10 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 public class SVGExportFormat extends AbstractExportFormat {
-    private final AbstractFileFilter fileFilter = new SvgFileFilter();
-
-    public AbstractFileFilter getFileFilter() {
-        return fileFilter;
+    public SVGExportFormat() {
+        super(new SvgFileFilter());
     }
 
     public void save(Component component, File file) throws IOException {
