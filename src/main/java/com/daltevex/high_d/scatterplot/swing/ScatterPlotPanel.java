@@ -24,6 +24,8 @@ public class ScatterPlotPanel<R, C> extends JPanel {
         this.scatterPlot = scatterPlot;
         add(scatterPlot.getNativeComponent(), BorderLayout.CENTER);
         JPanel choice = new JPanel();
+        xBox.setPrototypeDisplayValue("Variable");
+        yBox.setPrototypeDisplayValue("Variable");
         choice.add(new JLabel("X:"));
         choice.add(xBox);
         choice.add(new JLabel("Y:"));
