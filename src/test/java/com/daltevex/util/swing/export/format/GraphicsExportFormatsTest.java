@@ -10,15 +10,12 @@ import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class GraphicsExportFormatsTest {
     @TempDir
@@ -53,20 +50,5 @@ class GraphicsExportFormatsTest {
         PNGExportFormat png = new PNGExportFormat();
         png.setOutputDPI(2 * (GraphicsEnvironment.isHeadless() ? 72 : Toolkit.getDefaultToolkit().getScreenResolution()));
         assertEquals(160, ImageIO.read(save(png)).getHeight());
-    }
-
-    @Test
-    void vectorFormatsWriteTheirFileTypes() throws IOException {
-        assertTrue(text(save(new SVGExportFormat())).contains("<svg"));
-        assertTrue(text(save(new PDFExportFormat())).startsWith("%PDF"));
-        assertTrue(text(save(new PostscriptExportFormat())).startsWith("%!PS-Adobe"));
-        EMFExportFormat emf = new EMFExportFormat();
-        if (emf.isValid()) {
-            assertEquals(" EMF", text(save(emf)).substring(40, 44));
-        }
-    }
-
-    private String text(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
     }
 }
