@@ -7,13 +7,15 @@ import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Delimited text: first line = column names, a column of numbers only is numeric, an empty cell is null.
+ * Delimited text: first line = column names, a column of numbers only is numeric, one of http(s) addresses only is URL,
+ * an empty cell is null.
  */
 public class DelimitedDataSource extends AbstractDataSource {
     private final URL url;
@@ -65,11 +67,27 @@ public class DelimitedDataSource extends AbstractDataSource {
                     break;
                 }
             }
+            if (classes[column] == String.class) {
+                classes[column] = URL.class;
+                for (Object[] row : rows) {
+                    try {
+                        if (row[column] != null && !new URL((String) row[column]).getProtocol().matches("https?")) {
+                            classes[column] = String.class;
+                            break;
+                        }
+                    } catch (MalformedURLException e) {
+                        classes[column] = String.class;
+                        break;
+                    }
+                }
+            }
             for (Object[] row : rows) {
                 if (row[column] != null && classes[column] == Integer.class) {
                     row[column] = Integer.valueOf((String) row[column]);
                 } else if (row[column] != null && classes[column] == Double.class) {
                     row[column] = Double.valueOf((String) row[column]);
+                } else if (row[column] != null && classes[column] == URL.class) {
+                    row[column] = new URL((String) row[column]);
                 }
             }
         }

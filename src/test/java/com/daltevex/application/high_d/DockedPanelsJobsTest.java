@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.jidesoft.grid.CellEditorManager;
 import com.jidesoft.grid.CellRendererManager;
 import com.jidesoft.grid.PropertyTable;
 import com.daltevex.application.high_d.model.High_DModel;
@@ -22,6 +21,8 @@ import de.javasoft.swing.JYCheckBox;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -33,7 +34,6 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
-import javax.swing.table.TableCellEditor;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -104,6 +104,14 @@ class DockedPanelsJobsTest {
         CartoPlotModel map = view.getMainPanel().getCartoPlot().getCartoPlot().getModel();
         assertEquals(8.5, map.getGeoReferencingService().getLocation(row(0)).getX());
         List<JComboBox> combos = show(true, "Configuration", JComboBox.class);
+        JComboBox longitude = combos.get(6);
+        Container editor = longitude.getParent();
+        // narrower than one row, as in the dock: the Longitude chooser stays within the editor's height
+        editor.setSize(editor.getPreferredSize().width / 2, editor.getPreferredSize().height);
+        editor.doLayout();
+        assertTrue(longitude.getY() + longitude.getHeight() <= editor.getHeight());
+        longitude.setSelectedIndex(0);
+        assertEquals(47.4, map.getGeoReferencingService().getLocation(row(0)).getX());
         combos.get(4).setSelectedIndex(1);
         assertFalse(map.getGeoReferencingService().isValid());
     }
@@ -215,12 +223,28 @@ class DockedPanelsJobsTest {
     }
 
     @Test
-    void linkCellHandsOnItsAddress() throws Exception {
-        start(null);
-        TableCellEditor link = (TableCellEditor) CellEditorManager.getEditor(URL.class, null);
-        AbstractButton button = (AbstractButton) link.getTableCellEditorComponent(show(false, "Table", JTable.class).get(0), new URL("http://127.0.0.1:1/a"), false, 0, 0);
-        assertEquals("http://127.0.0.1:1/a", button.getText());
-        button.doClick();
-        assertSame(link, CellRendererManager.getRenderer(URL.class, null));
+    void tableCellOfAnAddressFollowsTheLinkOnAClick() throws Exception {
+        start("Name,Site\nA,http://127.0.0.1:1/a\nB,\n");
+        JTable table = show(false, "Table", JTable.class).get(0);
+        assertSame(CellRendererManager.getRenderer(URL.class, null), table.getCellRenderer(0, 1));
+        Rectangle cell = table.getCellRect(0, 1, false);
+        mouse(table, MouseEvent.MOUSE_PRESSED, cell.x + 5, cell.y + 5);
+        AbstractButton link = (AbstractButton) table.getEditorComponent();
+        assertEquals("http://127.0.0.1:1/a", link.getText());
+        // the pointer, now over the link, enters it and is released there: the link action ends the editing
+        mouse(link, MouseEvent.MOUSE_ENTERED, 5, 5);
+        mouse(link, MouseEvent.MOUSE_RELEASED, 5, 5);
+        assertFalse(table.isEditing());
+        cell = table.getCellRect(1, 1, false);
+        mouse(table, MouseEvent.MOUSE_PRESSED, cell.x + 5, cell.y + 5);
+        assertFalse(table.isEditing());
+    }
+
+    private static void mouse(final Component component, final int id, final int x, final int y) throws Exception {
+        HighDTestSupport.onEdt(new Runnable() {
+            public void run() {
+                component.dispatchEvent(new MouseEvent(component, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+            }
+        });
     }
 }

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import javax.swing.table.TableModel;
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -27,11 +28,16 @@ class DataSourcesTest {
     @Test
     void readsCsvWithTypesAndNulls() throws Exception {
         File file = new File(dir, "cities.csv");
-        Files.write(file.toPath(), "City,Rank,Price\n\"Bern, CH\",1,2.5\nZug,,3\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), ("City,Rank,Price,Site,Mail\n\"Bern, CH\",1,2.5,http://127.0.0.1/bern,https://127.0.0.1/\n"
+                + "Zug,,3,,mailto:zug@127.0.0.1\n").getBytes(StandardCharsets.UTF_8));
         TableModel table = DataSourceFactory.getDataSource(file).load(null);
         assertEquals(String.class, table.getColumnClass(0));
         assertEquals(Integer.class, table.getColumnClass(1));
         assertEquals(Double.class, table.getColumnClass(2));
+        assertEquals(URL.class, table.getColumnClass(3));
+        assertEquals("http://127.0.0.1/bern", ((URL) table.getValueAt(0, 3)).toString());
+        assertNull(table.getValueAt(1, 3));
+        assertEquals(String.class, table.getColumnClass(4));
         assertEquals("Bern, CH", table.getValueAt(0, 0));
         assertNull(table.getValueAt(1, 1));
         assertEquals(3.0, table.getValueAt(1, 2));

@@ -4,7 +4,7 @@ import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
 import com.daltevex.high_d.ChangeSource;
 import com.daltevex.molap.dataframe.DataFrame;
 
-import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.geom.Point2D;
@@ -117,7 +117,7 @@ public class SwingGeoReferencingServiceFactory {
             };
             latitudeBox.addActionListener(listener);
             longitudeBox.addActionListener(listener);
-            JPanel editor = new JPanel(new FlowLayout(FlowLayout.LEFT));
+            JPanel editor = new JPanel(new GridLayout(2, 2));
             editor.add(new JLabel("Latitude:"));
             editor.add(latitudeBox);
             editor.add(new JLabel("Longitude:"));

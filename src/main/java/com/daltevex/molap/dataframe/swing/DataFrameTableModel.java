@@ -5,9 +5,10 @@ import com.daltevex.molap.dataframe.DataFrameEvent;
 import com.daltevex.molap.dataframe.DataFrameListener;
 
 import javax.swing.table.AbstractTableModel;
+import java.net.URL;
 
 /**
- * Read-only table model over a data frame: row i is the frame's i-th row key, column j its j-th column key.
+ * Table model over a data frame, read-only but for its links: row i is the frame's i-th row key, column j its j-th column key.
  */
 public class DataFrameTableModel<R, C, V> extends AbstractTableModel {
     private final DataFrame<R, C, V> dataFrame;
@@ -42,6 +43,14 @@ public class DataFrameTableModel<R, C, V> extends AbstractTableModel {
     @Override
     public Class<?> getColumnClass(int column) {
         return dataFrame.getColumnClass(dataFrame.getColumnKey(column));
+    }
+
+    /**
+     * A link cell is editable, so that its hyperlink editor takes the click.
+     */
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return getValueAt(row, column) instanceof URL;
     }
 
     public Object getValueAt(int row, int column) {
