@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.high_d.action.ExportAction;
+import com.daltevex.application.high_d.action.export.ExportGraphicsAction;
 import com.daltevex.application.high_d.model.High_DModel;
 import com.daltevex.application.high_d.view.High_DDataView;
 import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.table.swing.SwingTable;
 import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.swing.export.ComponentCustomizer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -20,6 +22,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
@@ -35,6 +38,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -100,6 +104,7 @@ class ExportJobsTest {
         action.setTreeMapModel(view.getModel());
         assertEquals(width, ImageIO.read(export(action, 1, "photo")).getWidth());
         assertTrue(text(export(action, 4, "table")).contains("Japan"));
+        assertTrue(text(export(action, 3, "vector")).contains("<svg"));
     }
 
     @Test
@@ -116,6 +121,54 @@ class ExportJobsTest {
         }
         assertEquals(4, Files.readAllLines(dir.resolve("data0.csv")).size());
         assertTrue(text(export(application.getActionMap().get("action.exportdata.label"), 2, "sheet.xlsx")).startsWith("PK"));
+    }
+
+    @Test
+    void declinedOverwriteKeepsTheFileAndRestoresTheExportedView() throws Exception {
+        High_DGUIApplication application = HighDTestSupport.start(dir);
+        final int[] restored = new int[1];
+        Action graphics = new ExportGraphicsAction(HighDTestSupport.view(application), null, null, new ComponentCustomizer() {
+            public Component configure(Component component) {
+                return component;
+            }
+
+            public void restore(Component component) {
+                restored[0]++;
+            }
+        }, false);
+        decline(graphics, "old.png", true);
+        decline(graphics, "old.png", false);
+        decline(application.getActionMap().get("action.exportdata.label"), "old.csv", true);
+        assertEquals(2, restored[0]);
+    }
+
+    /** Exports to an existing file and answers the overwrite question with No or by closing it. */
+    private void decline(Action action, String name, final boolean close) throws Exception {
+        Files.writeString(dir.resolve(name), "old");
+        export(action, 0, name);
+        JDialog found = null;
+        for (int i = 0; i < 100 && found == null; i++, Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && "File already exist".equals(((JDialog) window).getTitle())) {
+                    found = (JDialog) window;
+                }
+            }
+        }
+        final JDialog question = found;
+        HighDTestSupport.onEdt(new Runnable() {
+            public void run() {
+                if (close) {
+                    question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING));
+                } else {
+                    HighDTestSupport.find(question.getContentPane(), JOptionPane.class).setValue(JOptionPane.NO_OPTION);
+                }
+            }
+        });
+        HighDTestSupport.onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals("old", text(dir.resolve(name).toFile()), name);
     }
 
     @Test

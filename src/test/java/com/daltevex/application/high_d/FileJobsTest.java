@@ -31,7 +31,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
@@ -56,6 +59,8 @@ class FileJobsTest {
     Path dir;
     private HttpServer server;
     private High_DGUIApplication application;
+    private final CountDownLatch asked = new CountDownLatch(1);
+    private volatile CountDownLatch released = new CountDownLatch(0);
 
     @BeforeEach
     void start() throws Exception {
@@ -74,6 +79,12 @@ class FileJobsTest {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
+                asked.countDown();
+                try {
+                    released.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
                 byte[] bytes = Files.readAllBytes(dir.resolve(exchange.getRequestURI().getPath().substring(1)));
                 exchange.sendResponseHeaders(200, bytes.length);
                 exchange.getResponseBody().write(bytes);
@@ -82,6 +93,31 @@ class FileJobsTest {
         });
         server.start();
         return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Whether the event thread runs a task within a second. */
+    private static boolean eventThreadFree() throws Exception {
+        final CountDownLatch ran = new CountDownLatch(1);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ran.countDown();
+            }
+        });
+        return ran.await(1, TimeUnit.SECONDS);
+    }
+
+    /** The server holds its answer back until the event thread has shown itself free. */
+    private void assertEventThreadFreeWhileServing() throws Exception {
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        boolean free = eventThreadFree();
+        released.countDown();
+        assertTrue(free);
+    }
+
+    private static int sessions(Connection connection) throws Exception {
+        ResultSet count = connection.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+        count.next();
+        return count.getInt(1);
     }
 
     private void click(final String text) {
@@ -182,7 +218,9 @@ class FileJobsTest {
             }
         });
         application.getFileFormat().writeData(dir.resolve("Cars.mhd").toFile(), model);
+        released = new CountDownLatch(1);
         new URLOpenAction(application, "Cars", new URL(serve() + "Cars.mhd"), null).actionPerformed(null);
+        assertEventThreadFreeWhileServing();
         High_DModel sample = opened("Cars.mhd", null);
         assertEquals(4, sample.getDataFrame().getRowCount());
         assertEquals(settings(model), settings(sample));
@@ -232,17 +270,28 @@ class FileJobsTest {
     void openDatabaseShowsTheResultOfTheQuery() throws Exception {
         Connection connection = DriverManager.getConnection("jdbc:h2:mem:b2;DB_CLOSE_DELAY=-1");
         connection.createStatement().execute("CREATE TABLE cars(name VARCHAR, weight DOUBLE) AS VALUES ('A', 1.5), ('B', 2.5), ('C', 3.5)");
+        connection.createStatement().execute("CREATE ALIAS SLEEP FOR 'java.lang.Thread.sleep(long)'");
         click("Open Database...");
-        JDialog dialog = fill("Open Database", "jdbc:h2:mem:b2", null, null, "SELECT * FROM cars WHERE weight > 2");
+        JDialog dialog = fill("Open Database", "jdbc:h2:mem:b2", null, null, "SELECT * FROM cars WHERE weight > 2 AND SLEEP(1000) IS NULL");
+        for (int i = 0; i < 100 && sessions(connection) < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(eventThreadFree());
         assertEquals(2, opened("jdbc:h2:mem:b2.mhd", null).getDataFrame().getRowCount());
+        for (int i = 0; i < 50 && dialog.isShowing(); i++) {
+            Thread.sleep(100);
+        }
         assertFalse(dialog.isShowing());
+        assertEquals(1, sessions(connection));
         connection.close();
     }
 
     @Test
     void openUrlLoadsTheTypedAddress() throws Exception {
+        released = new CountDownLatch(1);
         click("Open URL...");
         fill("Open URL", serve() + "cars.csv");
+        assertEventThreadFreeWhileServing();
         assertEquals(4, opened("cars.csv.mhd", null).getDataFrame().getRowCount());
     }
 

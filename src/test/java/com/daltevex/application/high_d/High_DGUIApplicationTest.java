@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jidesoft.app.framework.file.FileDataModel;
+import com.daltevex.application.high_d.action.ReloadAction;
 import com.daltevex.application.high_d.view.High_DDataView;
 
 import java.awt.Component;
@@ -82,6 +83,7 @@ class High_DGUIApplicationTest {
 
         application.closeData(application.getFocusedModel());
         assertFalse(application.getActionMap().get("selectAll").isEnabled());
+        assertFalse(new ReloadAction(null, null, application.getApp().getResourcesModel()).isEnabled()); // no model yet
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.daltevex.util.file.filter.PngFileFilter;
 import com.daltevex.util.file.filter.SvgFileFilter;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.FileChooserFactory;
+import com.daltevex.util.swing.export.format.SVGExportFormat;
 
 import java.awt.Component;
 import java.awt.Graphics2D;
@@ -146,7 +147,7 @@ public class ExportAction extends AbstractAction {
 
             if (file.exists()) {
                 int decision = JOptionPane.showConfirmDialog(dataView, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                if (decision == 1) {
+                if (decision != JOptionPane.YES_OPTION) {
                     return;
                 }
             }
@@ -161,6 +162,13 @@ public class ExportAction extends AbstractAction {
                     Logging.getInstance().process(e1);
                 }
                 g.dispose();
+            }
+            else if (fileFilter.equals(svgFilter)) {
+                try {
+                    new SVGExportFormat().save(component, file);
+                } catch (IOException e1) {
+                    Logging.getInstance().process(e1);
+                }
             }
             else {
                 DataHelper.saveCustom(new TableModelDataModel(new DataFrameTableModel(model.getDataFrame())), file, "\t", true, true, "");

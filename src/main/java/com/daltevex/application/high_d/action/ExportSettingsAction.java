@@ -5,6 +5,7 @@ import com.daltevex.application.high_d.model.High_DModel;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.util.file.FileHelper;
 import com.daltevex.util.file.filter.AbstractFileFilter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.FileChooserFactory;
 import com.daltevex.util.swing.action.AbstractMAction;
 
@@ -69,7 +70,7 @@ public class ExportSettingsAction extends AbstractMAction {
 
 		if (file.exists()) {
 			int decision = JOptionPane.showConfirmDialog(parent, "File " + file.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-			if (decision == 1) {
+			if (decision != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}
@@ -87,15 +88,13 @@ public class ExportSettingsAction extends AbstractMAction {
 
 		Document document = new Document(rootElement);
 
-		try {
-			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+		try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
 			Serializer serializer = new Serializer(bufferedOutputStream, "UTF-8");
 			serializer.setIndent(4);
 			serializer.write(document);
-			bufferedOutputStream.close();
 
 		} catch (IOException ex) {
-			System.err.println(ex);
+			Logging.getInstance().process(parent, ex);
 		}
 	}
 

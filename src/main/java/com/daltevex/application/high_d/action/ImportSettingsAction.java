@@ -2,6 +2,7 @@ package com.daltevex.application.high_d.action;
 
 import com.daltevex.application.high_d.model.High_DModel;
 import com.daltevex.resources.ResourcesModel;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.FileChooserFactory;
 import com.daltevex.util.swing.action.AbstractMAction;
 
@@ -55,8 +56,7 @@ public class ImportSettingsAction extends AbstractMAction {
 
         Builder parser = new Builder(false);
 
-        try {
-            BufferedInputStream input = new BufferedInputStream(new FileInputStream(file));
+        try (BufferedInputStream input = new BufferedInputStream(new FileInputStream(file))) {
             Document document = parser.build(input);
             Element rootElement = document.getRootElement();
 
@@ -64,9 +64,9 @@ public class ImportSettingsAction extends AbstractMAction {
                 model.load(rootElement);
             }
         } catch (ParsingException e1) {
-            e1.printStackTrace();    
+            Logging.getInstance().process(parent, e1);
         } catch (IOException e1) {
-            e1.printStackTrace();
+            Logging.getInstance().process(parent, e1);
         }
 
     }

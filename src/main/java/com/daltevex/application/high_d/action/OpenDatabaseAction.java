@@ -10,6 +10,7 @@ import com.daltevex.data.db.OpenDatabaseDialog;
 import com.daltevex.data.source.JDBCDataSource;
 import com.daltevex.data.table.RowMajorTableModel;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
+import com.daltevex.util.logging.Logging;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -67,7 +68,7 @@ public class OpenDatabaseAction extends GUIApplicationAction {
                                       }
                                   });
                               }
-                              SwingUtilities.invokeLater(new Runnable() {
+                              new Runnable() {
                                   public void run() {
                                       try {
                                           final char[] chars = dialog.getPassword();
@@ -81,10 +82,15 @@ public class OpenDatabaseAction extends GUIApplicationAction {
                                               chars[i] = 0;
                                           }
 
-                                          PreparedStatement statement = con.prepareStatement(dialog.getQuery());
-                                          ResultSet resultSet = statement.executeQuery();
-                                          RowMajorTableModel dataTableModel = new RowMajorTableModel(dialog.getDatabaseDriver(), resultSet);
-                                          statement.close();
+                                          RowMajorTableModel dataTableModel;
+                                          try {
+                                              PreparedStatement statement = con.prepareStatement(dialog.getQuery());
+                                              ResultSet resultSet = statement.executeQuery();
+                                              dataTableModel = new RowMajorTableModel(dialog.getDatabaseDriver(), resultSet);
+                                              statement.close();
+                                          } finally {
+                                              con.close();
+                                          }
 
                                           final DefaultHighDModel High_DModel = new DefaultHighDModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), new DefaultDataFrame(dataTableModel), null);
                                           FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(dialog.getURL() + ".mhd")) {
@@ -96,16 +102,20 @@ public class OpenDatabaseAction extends GUIApplicationAction {
                                          };
                                           try {
                                               getApplication().newData(fileDataModel);
-                                              dialog.setVisible(false);
+                                              SwingUtilities.invokeLater(new Runnable() {
+                                                  public void run() {
+                                                      dialog.setVisible(false);
+                                                  }
+                                              });
                                           } catch (DataModelException e) {
-                                              e.printStackTrace();
+                                              Logging.getInstance().process(dialog, e);
                                           }
 
                                       } catch (Exception e) {
-                                          e.printStackTrace();
+                                          Logging.getInstance().process(dialog, e);
                                       }
                                   }
-                              });
+                              }.run();
                               if (component != null) {
                                   SwingUtilities.invokeLater(new Runnable() {
                                       public void run() {

@@ -14,6 +14,7 @@ import com.daltevex.molap.dataframe.DefaultDataFrame;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.util.file.filter.AbstractFileFilter;
 import com.daltevex.util.file.filter.DirectoryFileFilter;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.swing.action.AbstractMAction;
 
 import java.awt.Container;
@@ -147,13 +148,13 @@ public class OpenDirectoryAction extends AbstractMAction {
                     try {
                         getApplication().newData(fileDataModel);
                     } catch (DataModelException e) {
-                        e.printStackTrace();
+                        Logging.getInstance().process(e);
                     }
 
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    Logging.getInstance().process(e);
                 } catch (SQLException e) {
-                    e.printStackTrace();
+                    Logging.getInstance().process(e);
                 }
 
                 if (container != null) {

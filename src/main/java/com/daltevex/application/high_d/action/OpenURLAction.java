@@ -11,6 +11,7 @@ import com.daltevex.data.db.OpenURLDialog;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
+import com.daltevex.util.logging.Logging;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -59,7 +60,7 @@ public class OpenURLAction extends GUIApplicationAction {
                                 });
                             }
 
-                            SwingUtilities.invokeLater(new Runnable() {
+                            new Runnable() {
                                 public void run() {
                                     try {
                                         DataSource dataSource = DataSourceFactory.getDataSource(new URL(dialog.getURL()));
@@ -74,15 +75,19 @@ public class OpenURLAction extends GUIApplicationAction {
                                         };
                                         try {
                                             getApplication().newData(fileDataModel);
-                                            dialog.setVisible(false);
+                                            SwingUtilities.invokeLater(new Runnable() {
+                                                public void run() {
+                                                    dialog.setVisible(false);
+                                                }
+                                            });
                                         } catch (DataModelException e) {
-                                            e.printStackTrace();
+                                            Logging.getInstance().process(dialog, e);
                                         }
                                     } catch (Exception e) {
-                                        e.printStackTrace();
+                                        Logging.getInstance().process(dialog, e);
                                     }
                                 }
-                            });
+                            }.run();
 
                             if (component != null) {
                                 SwingUtilities.invokeLater(new Runnable() {

@@ -37,6 +37,7 @@ public class ReloadAction extends AbstractAction {
         }
 
         updateReloadName(propertiesModel);
+        updateEnabledState();
 
         if (propertiesModel != null) {
             propertiesModel.addPropertiesListener(new PropertiesListener() {

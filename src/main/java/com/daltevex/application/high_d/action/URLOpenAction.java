@@ -57,7 +57,7 @@ public class URLOpenAction extends GUIApplicationAction {
                 }
 
 
-                SwingUtilities.invokeLater(new Runnable() {
+                new Runnable() {
                     public void run() {
                         try {
                             DataSource dataSource = DataSourceFactory.getDataSource(url);
@@ -82,7 +82,7 @@ public class URLOpenAction extends GUIApplicationAction {
                             Logging.getInstance().process(e);
                         }
                     }
-                });
+                }.run();
 
                 if (component != null) {
                     SwingUtilities.invokeLater(new Runnable() {

@@ -10,6 +10,7 @@ import com.daltevex.application.high_d.model.High_DModel;
 import com.daltevex.data.source.YahooFinanceDataSource;
 import com.daltevex.data.table.YahooFinanceTableModel;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
+import com.daltevex.util.logging.Logging;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -77,7 +78,7 @@ public class YahooFinanceAction extends GUIApplicationAction {
                 try {
                     getApplication().newData(fileDataModel);
                 } catch (DataModelException e1) {
-                    e1.printStackTrace();
+                    Logging.getInstance().process(e1);
                 }
 
                 if (component != null) {

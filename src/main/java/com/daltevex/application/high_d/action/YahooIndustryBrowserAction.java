@@ -78,7 +78,7 @@ public class YahooIndustryBrowserAction extends GUIApplicationAction {
                     try {
                         getApplication().newData(fileDataModel);
                     } catch (DataModelException e) {
-                        e.printStackTrace();
+                        Logging.getInstance().process(e);
                     }
                 } catch (IOException e) {
                     Logging.getInstance().process(e);

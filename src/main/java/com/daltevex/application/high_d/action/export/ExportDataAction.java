@@ -214,7 +214,7 @@ public class ExportDataAction extends AbstractAction {
                     }
                     if (selectedFile.exists()) {
                         int confirm = JOptionPane.showConfirmDialog(view, "File " + selectedFile.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                        if (confirm == JOptionPane.NO_OPTION) {
+                        if (confirm != JOptionPane.YES_OPTION) {
                             return;
                         }
                     }

@@ -274,7 +274,10 @@ public class ExportGraphicsAction extends AbstractAction {
                     }
                     if (selectedFile.exists()) {
                         int confirm = JOptionPane.showConfirmDialog(view, "File " + selectedFile.getName() + " already exist! Overwrite?", "File already exist", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                        if (confirm == JOptionPane.NO_OPTION) {
+                        if (confirm != JOptionPane.YES_OPTION) {
+                            if (customizer != null) {
+                                customizer.restore(exportComponent);
+                            }
                             return;
                         }
                     }
