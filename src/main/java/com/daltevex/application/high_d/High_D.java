@@ -212,7 +212,7 @@ public class High_D {
                     break;
                 case 'h':
                     CLUtil.printUsage(applicationModel, cliOptionDescriptors);
-                    break;
+                    return;
             }
         }
 

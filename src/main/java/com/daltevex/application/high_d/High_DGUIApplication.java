@@ -34,7 +34,6 @@ import com.daltevex.molap.dataframe.DefaultDataFrame;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.resources.properties.PropertiesModel;
 import com.daltevex.util.file.filter.DaltevexHigh_DFileFilter;
-import com.daltevex.util.logging.Logging;
 import com.daltevex.util.registration.LicenseHelper;
 import com.daltevex.util.registration.RegisterAction;
 import com.daltevex.util.swing.plaf.action.LookAndFeelAction;
@@ -277,16 +276,12 @@ public class High_DGUIApplication extends MFileBasedApplication {
                         return m;
                     }
                 };
-                try {
-                    super.newData(dataModel);
-                } catch (DataModelException e) {
-                    Logging.getInstance().process(e);
-                }
+                super.newData(dataModel);
 
             } catch (IOException e) {
-                Logging.getInstance().process(e);
+                throw new DataModelException("Cannot read " + data, e);
             } catch (SQLException e) {
-                Logging.getInstance().process(e);
+                throw new DataModelException("Cannot read " + data, e);
             }
         } else {
             dataModel = super.newData(data);
@@ -314,16 +309,12 @@ public class High_DGUIApplication extends MFileBasedApplication {
                     }
                 };
 
-                try {
-                    super.openData(dataModel);
-                } catch (DataModelException e) {
-                    Logging.getInstance().process(e);
-                }
+                super.openData(dataModel);
 
             } catch (IOException e) {
-                Logging.getInstance().process(e);
+                throw new DataModelException("Cannot read " + data, e);
             } catch (SQLException e) {
-                Logging.getInstance().process(e);
+                throw new DataModelException("Cannot read " + data, e);
             }
         } else {
             dataModel = super.openData(data);

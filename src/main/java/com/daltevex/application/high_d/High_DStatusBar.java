@@ -91,6 +91,9 @@ public class High_DStatusBar<Row, C> extends StatusBar {
         JButton reset = new JButton(new AbstractAction("Reset") {
             @Override
             public void actionPerformed(ActionEvent e) {
+                if (model == null) {
+                    return;
+                }
                 model.getSelection().clearSelection();
                 model.getColoring().clearColoring();
             }
@@ -103,6 +106,9 @@ public class High_DStatusBar<Row, C> extends StatusBar {
         add(new JButton(new AbstractAction("Reset Filters") {
             @Override
             public void actionPerformed(ActionEvent ev) {
+                if (model == null) {
+                    return;
+                }
                 {
                     Iterator iterator = model.getAxisHierarchy().getAxisGroupHierarchy().breadthFirstIterator().iterator();
                     while (iterator.hasNext()) {
@@ -184,6 +190,9 @@ public class High_DStatusBar<Row, C> extends StatusBar {
     }
 
     private void applyColoring(Color color) {
+        if (model == null) {
+            return;
+        }
         List<Row> selectedRecords = new ArrayList<Row>();
         if (model.getSelection().isActive()) {
             for (Object record : model.getSelection()) {

@@ -2,8 +2,10 @@ package com.daltevex.application.high_d;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jidesoft.app.framework.DataModelException;
 import com.jidesoft.app.framework.file.FileDataModel;
 import com.daltevex.application.high_d.view.High_DDataView;
 
@@ -11,6 +13,8 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,6 +27,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 class High_DGUIApplicationTest {
@@ -113,5 +118,27 @@ class High_DGUIApplicationTest {
         application.waitUntilReady();
         assertEquals("saved.mhd", application.getFocusedModel().getName());
         assertEquals(4, ((High_DDataView) application.getFocusedView()).getModel().getDataFrame().getRowCount());
+    }
+
+    @Test
+    void savingIntoAMissingFolderAndOpeningAMissingAddressRaiseTheError() throws Exception {
+        final High_DGUIApplication application = start();
+        final Object model = ((FileDataModel) application.getFocusedModel()).getData();
+        final URL missing = dir.resolve("missing.mhd").toUri().toURL();
+        assertThrows(IOException.class, new Executable() {
+            public void execute() throws Throwable {
+                application.getFileFormat().writeData(dir.resolve("missing/cars.mhd").toFile(), model);
+            }
+        });
+        assertThrows(DataModelException.class, new Executable() {
+            public void execute() throws Throwable {
+                application.openData(missing);
+            }
+        });
+        assertThrows(DataModelException.class, new Executable() {
+            public void execute() throws Throwable {
+                application.newData(missing);
+            }
+        });
     }
 }

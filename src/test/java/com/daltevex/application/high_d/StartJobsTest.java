@@ -114,6 +114,10 @@ class StartJobsTest {
             System.setOut(out);
         }
         assertTrue(usage.toString().contains("-e, --expert"));
+        for (Window window : Window.getWindows()) {
+            assertFalse(window.isShowing());
+        }
+        High_D.main(new String[] {"-e", "-f", "Nimbus", dir.resolve("cars.csv").toString()});
         assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
         JFrame frame = null;
         for (Window window : Window.getWindows()) {

@@ -114,7 +114,7 @@ public abstract class SwingSDIDocumentBasedApplication<D extends Document> {
         });
     }
 
-    private void show(D document) {
+    protected void show(D document) {
         if (document == null) {
             JOptionPane.showMessageDialog(null, "The document could not be opened.", getName(), JOptionPane.ERROR_MESSAGE);
         } else {

@@ -147,7 +147,7 @@ public class PricesAndEarnings {
     /**
      * Derived column that looks up a field of another data frame, keyed by the value of a column of this row.
      */
-    private static class LookupColumn extends WrappedDataFrame.AbstractColumn<Integer, String, Object> {
+    private static class LookupColumn extends WrappedDataFrame.AbstractColumn<Object, String, Object> {
         private final DataFrame<Object, String, Object> frame;
         private final String fieldName;
         private final String keyColumn;
@@ -172,14 +172,14 @@ public class PricesAndEarnings {
             return fieldName;
         }
 
-        public Object lookupValue(WrappedDataFrame<Integer, String, Object> wrapped, Integer rowKey) {
+        public Object lookupValue(WrappedDataFrame<Object, String, Object> wrapped, Object rowKey) {
             Object key = wrapped.getValueAt(rowKey, keyColumn);
             return frame.getValueAt(key, fieldName);
         }
 
         @Override
         public Object getValue(WrappedDataFrame columnKey, Object rowKey) {
-            return lookupValue(columnKey, (Integer) rowKey);
+            return lookupValue(columnKey, rowKey);
         }
 
         @Override

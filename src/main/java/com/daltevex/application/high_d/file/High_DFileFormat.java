@@ -8,7 +8,6 @@ import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.format.FileURLDataFormat;
 import com.daltevex.data.writer.TableModelDataModel;
 import com.daltevex.molap.dataframe.swing.DataFrameTableModel;
-import com.daltevex.util.logging.Logging;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -57,8 +56,8 @@ public class High_DFileFormat extends ImportFileFormat {
         dataModel.save(file, rootElement);
 
         Document document = new Document(rootElement);
+        ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
         try {
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
             out.putNextEntry(new ZipEntry("datasource.ser"));
 
             SimpleDataModel simpleDataModel = new SimpleDataModel(new TableModelDataModel(new DataFrameTableModel(dataModel.getDataFrame())));
@@ -71,12 +70,8 @@ public class High_DFileFormat extends ImportFileFormat {
             folderSerializer.setIndent(4);
             folderSerializer.write(document);
             out.closeEntry();
-
+        } finally {
             out.close();
-        } catch (IOException ioe) {
-            Logging.getInstance().process(ioe);
-        } catch (Exception exception) {
-            Logging.getInstance().process(exception);
         }
     }
 }

@@ -7,7 +7,6 @@ import com.daltevex.data.format.FileURLDataFormat;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
-import com.daltevex.util.logging.Logging;
 
 import java.awt.Component;
 import java.io.File;
@@ -70,7 +69,7 @@ public class ImportFileFormat extends FileFormat {
     try {
       tableModel = dataSource.load(getDialogParent());
     } catch (SQLException e) {
-      Logging.getInstance().process(e);
+      throw new IOException(e);
     }
 
     return new DefaultHighDModel(dataSource, (DataFrame) new DefaultDataFrame(tableModel), null);

@@ -28,11 +28,14 @@ public class ClusterHelper {
                 path, LongWritable.class, VectorWritable.class);
         long recNum = 0;
         VectorWritable vec = new VectorWritable();
-        for (Vector point : vectors) {
-            vec.set(point);
-            writer.append(new LongWritable(recNum++), vec);
+        try {
+            for (Vector point : vectors) {
+                vec.set(point);
+                writer.append(new LongWritable(recNum++), vec);
+            }
+        } finally {
+            writer.close();
         }
-        writer.close();
     }
 
     public static List<List<Cluster>> readClusters(Configuration configuration, Path path) throws IOException {

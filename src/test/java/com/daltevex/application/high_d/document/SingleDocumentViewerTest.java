@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -40,6 +41,15 @@ class SingleDocumentViewerTest {
     void mainShowsTheFileWhoseRowsTheMenusSelectFilterAndPaint() throws Exception {
         Path file = dir.resolve("cars.csv");
         Files.writeString(file, HighDTestSupport.CARS);
+        Thread missing = new Thread(new Runnable() {
+            public void run() {
+                SwingHighDApplication.main(new String[]{dir.resolve("missing.csv").toString()});
+            }
+        });
+        missing.start();
+        assertEquals("The document could not be opened.", HighDTestSupport.findInDialog(JOptionPane.class).getMessage());
+        HighDTestSupport.closeWindows();
+        missing.join();
         SwingHighDApplication.main(new String[]{file.toString()});
         click((String) null, null);
         for (Frame shown : Frame.getFrames()) {

@@ -70,8 +70,7 @@ public class SwingHighDApplication extends SwingSDIDocumentBasedApplication<High
             final SwingHighDApplication application = new SwingHighDApplication();
             application.init();
             if (args.length > 0) {
-                JFrame frame = new JFrame();
-                application.setup(frame, application.createView(application.openDocument(new File(args[0]), null)));
+                application.show(application.openDocument(new File(args[0]), null));
             } else {
                 JFrame frame = new JFrame();
                 application.start(frame);
