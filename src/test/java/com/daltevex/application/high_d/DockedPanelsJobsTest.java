@@ -15,25 +15,34 @@ import com.daltevex.cartoplot.CartoPlotModel;
 import com.daltevex.docking.Dockable;
 import com.daltevex.docking.DockingBar;
 import com.daltevex.docking.swing.SwingDockable;
+import com.daltevex.high_d.axis.AxisModel;
 import com.daltevex.high_d.treemap.swing.TreeMapConfigurationPanel;
 
+import de.javasoft.swing.DropDownButton;
 import de.javasoft.swing.JYCheckBox;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellRenderer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -41,6 +50,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs J35-J49: the docked panels of a document window. */
 class DockedPanelsJobsTest {
+    /** A negative axis (Low), a common maximum of High and Mid, a constant axis (Flat). */
+    static final String AXES = "Name,Kind,Low,High,Mid,Flat\nA,x,-37,3,0,7\nB,y,-2.5,3,3,7\nC,x,-10,1,2,7\nD,y,-20,2,1,7\n";
     @TempDir
     Path dir;
     High_DDataView view;
@@ -150,6 +161,25 @@ class DockedPanelsJobsTest {
         assertEquals(3, table.getRowCount());
         model.getShowFiltered().setValue(true);
         assertEquals(4, table.getRowCount());
+
+        // Reload sizes the columns again: their renderers are Swing's and serve the event thread alone
+        final TableCellRenderer header = table.getTableHeader().getDefaultRenderer();
+        final List<String> offEventThread = new ArrayList<String>();
+        table.getTableHeader().setDefaultRenderer(new TableCellRenderer() {
+            public Component getTableCellRendererComponent(JTable t, Object value, boolean selected, boolean focus, int row, int column) {
+                if (!SwingUtilities.isEventDispatchThread()) {
+                    offEventThread.add(Thread.currentThread().getName());
+                }
+                return header.getTableCellRendererComponent(t, value, selected, focus, row, column);
+            }
+        });
+        HighDTestSupport.onEdt(new Runnable() {
+            public void run() {
+                SwingUtilities.processKeyBindings(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_R, KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+        Thread.sleep(500);
+        assertEquals(new ArrayList<String>(), offEventThread);
     }
 
     @Test
@@ -173,6 +203,42 @@ class DockedPanelsJobsTest {
         assertEquals(2, model.getFilter().getFilteredCount());
         show(true, "Axes", JYCheckBox.class).get(2).doClick();
         assertFalse(model.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().isVisible(model.getAxisHierarchy().getAxisModel("Weight")));
+    }
+
+    @Test
+    void axesPanelRangeActionsAndReorderOnNegativeAndConstantAxes() throws Exception {
+        start(AXES);
+        AxesTable table = show(true, "Axes", AxesTable.class).get(0);
+        table.getSelectionModel().setSelectionInterval(2, 2);
+        AxisModel low = model.getAxisHierarchy().getAxisModel("Low");
+        rangeAction("Make Symmetrical Range around 0");
+        assertEquals(Arrays.asList(-37.0, 37.0), Arrays.asList(low.getMinimum(), low.getMaximum()));
+        low.setMinMax(-37, -2.5);
+        rangeAction("Round Range Values");
+        assertEquals(Arrays.asList(-100.0, -1.0), Arrays.asList(low.getMinimum(), low.getMaximum()));
+
+        // High and Mid share a maximum but no minimum: the maximum's arrow has no step to take
+        table.getSelectionModel().setSelectionInterval(3, 4);
+        assertEquals(3.0, show(true, "Axes", JSpinner.class).get(1).getNextValue());
+
+        for (JButton button : show(true, "Axes", JButton.class)) {
+            if ("Reorder".equals(button.getText())) {
+                button.doClick();
+            }
+        }
+        List<String> order = new ArrayList<String>();
+        for (int i = 0; i < 4; i++) {
+            order.add(String.valueOf(model.getAxisHierarchy().getAxisGroupHierarchy().getRoot().getAxisOrder().get(i)));
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("Low", "High", "Mid", "Flat")), new HashSet<String>(order));
+    }
+
+    private void rangeAction(String name) {
+        for (Component item : show(true, "Axes", DropDownButton.class).get(0).getPopupMenu().getComponents()) {
+            if (item instanceof JMenuItem && name.equals(((JMenuItem) item).getText())) {
+                ((JMenuItem) item).doClick();
+            }
+        }
     }
 
     @Test
@@ -202,8 +268,11 @@ class DockedPanelsJobsTest {
 
     @Test
     void clustersOfTheVisibleItemsSelectTheirRows() throws Exception {
-        start(null);
+        start(AXES);
         ClusteringPanel panel = show(true, "Clustering", ClusteringPanel.class).get(0);
+        // the model cleared and set again leaves the button and the list; the constant Flat axis still clusters
+        view.getMainPanel().setModel(null);
+        view.getMainPanel().setModel(model);
         ((AbstractButton) ((Container) panel.getComponent(0)).getComponent(1)).doClick();
         JList clusters = (JList) panel.getComponent(1);
         assertEquals(4, clusters.getModel().getSize());

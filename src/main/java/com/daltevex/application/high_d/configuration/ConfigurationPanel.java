@@ -401,6 +401,7 @@ public class ConfigurationPanel<Row, Column> {
     public void setAnimated(boolean animated) {
         colorCollapsiblePane.setAnimated(animated);
         renderingCollapsiblePane.setAnimated(animated);
+        georeferencingCollapsiblePane.setAnimated(animated);
     }
 
     public ColorMapPanel getColorMapPanel() {

@@ -63,7 +63,7 @@ public class AxesPanel<Row, Column> extends JPanel {
                         for (int r = 0; r < rowCount; r++) {
                             Number value = axis.getValue(r);
                             if (value != null) {
-                                a[r][c] = (value.doubleValue() - axis.getMinimum()) / (axis.getMaximum() - axis.getMinimum());
+                                a[r][c] = axis.getMaximum() != axis.getMinimum() ? (value.doubleValue() - axis.getMinimum()) / (axis.getMaximum() - axis.getMinimum()) : 0.5;
                             } else {
                                 a[r][c] = 0.5;
                             }
@@ -149,7 +149,8 @@ public class AxesPanel<Row, Column> extends JPanel {
             }
         }
 
-        return simpleRegression.getR();
+        // undefined (an axis without spread) counts as uncorrelated
+        return Double.isNaN(simpleRegression.getR()) ? 0 : simpleRegression.getR();
     }
 
     public void setModel(HighDFactory<?, ?, ?, Row, Column, ?> model) {

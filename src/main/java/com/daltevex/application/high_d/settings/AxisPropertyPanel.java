@@ -39,7 +39,6 @@ import javax.swing.JSeparator;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
-import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
@@ -549,7 +548,7 @@ public class AxisPropertyPanel<R, C> {
         }
 
         protected double getStep() {
-            if (getMaximum2() instanceof Number) {
+            if (getMaximum2() instanceof Number && getMinimum2() instanceof Number) {
                 return 0.01 * Math.pow(10, Math.round(Math.log10(((Number) getMaximum2()).doubleValue() - ((Number) getMinimum2()).doubleValue())));
             }
             return 0;
@@ -640,12 +639,12 @@ public class AxisPropertyPanel<R, C> {
 
 
         /**
-         * Returns the spinner's model cast to a SpinnerNumberModel.
+         * Returns the spinner's model cast to a RangeSpinnerModel.
          *
          * @return the spinner's model
          */
-        public SpinnerNumberModel getModel() {
-            return (SpinnerNumberModel) getSpinner().getModel();
+        public RangeSpinnerModel getModel() {
+            return (RangeSpinnerModel) getSpinner().getModel();
         }
     }
 
@@ -779,8 +778,9 @@ public class AxisPropertyPanel<R, C> {
                 Number axisMin = axisModel.getMinimum();
                 Number axisMax = axisModel.getMaximum();
                 if (axisMin != null && axisMax != null) {
-                    axisModel.setMinMax(Math.signum(axisMin.doubleValue()) * Math.pow(10, Math.floor(Math.log10(Math.abs(axisMin.doubleValue())))),
-                            Math.signum(axisMax.doubleValue()) * Math.pow(10, Math.ceil(Math.log10(Math.abs(axisMax.doubleValue())))));
+                    // outwards: a negative minimum to the larger magnitude, a negative maximum to the smaller one
+                    axisModel.setMinMax(Math.signum(axisMin.doubleValue()) * Math.pow(10, axisMin.doubleValue() < 0 ? Math.ceil(Math.log10(Math.abs(axisMin.doubleValue()))) : Math.floor(Math.log10(Math.abs(axisMin.doubleValue())))),
+                            Math.signum(axisMax.doubleValue()) * Math.pow(10, axisMax.doubleValue() < 0 ? Math.floor(Math.log10(Math.abs(axisMax.doubleValue()))) : Math.ceil(Math.log10(Math.abs(axisMax.doubleValue())))));
                 }
             }
             updateControls();
@@ -834,7 +834,8 @@ public class AxisPropertyPanel<R, C> {
                         axisModel.setMinMax(0-absolute, absolute);
                     } else {
                         // Zero not included
-                        axisModel.setMinMax(-axisMax.doubleValue(), axisMax.doubleValue());
+                        double absolute = Math.max(Math.abs(axisMin.doubleValue()), Math.abs(axisMax.doubleValue()));
+                        axisModel.setMinMax(-absolute, absolute);
                     }
                 }
             }

@@ -55,7 +55,7 @@ public class ClusteringPanel<Row, Column> extends JPanel {
                             for (int k = 0; k < axisGroupModel.getAxisOrder().size(); k++) { AxisModel axisModel = (AxisModel) axisGroupModel.getAxisOrder().get(k);
                                 Number value = axisModel.getValue(row);
                                 if (value != null) {
-                                    coordinates[i] = (value.doubleValue() - axisModel.getMinimum()) / (axisModel.getMaximum() - axisModel.getMinimum());
+                                    coordinates[i] = axisModel.getMaximum() != axisModel.getMinimum() ? (value.doubleValue() - axisModel.getMinimum()) / (axisModel.getMaximum() - axisModel.getMinimum()) : 0.5;
                                 } else {
                                     coordinates[i] = Double.NaN;
                                     hasNulls = true;
@@ -146,7 +146,9 @@ public class ClusteringPanel<Row, Column> extends JPanel {
             }
             add(filterComponent.getNativeComponent(), BorderLayout.CENTER);
         } else {
-            removeAll();
+            // as before the first model: the former model's component goes, the button and the list stay
+            remove(((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.CENTER));
+            add(clusterList, BorderLayout.CENTER);
         }
     }
 }

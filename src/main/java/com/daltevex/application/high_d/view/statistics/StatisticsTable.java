@@ -50,6 +50,8 @@ public class StatisticsTable<Row, C> extends RowStripeNavigationSortableTable {
 
         TableUtils.autoResizeColumn(this, 0);
 
+        removeMouseListener(mouseListener);
+        removeMouseMotionListener(mouseMotionListener);
         addMouseListener(mouseListener);
         addMouseMotionListener(mouseMotionListener);
     }

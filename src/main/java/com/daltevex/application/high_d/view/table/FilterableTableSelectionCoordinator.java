@@ -37,8 +37,10 @@ public class FilterableTableSelectionCoordinator<Row> {
                         }
                         selectionModel.setValueIsAdjusting(false);
                     } catch (RuntimeException theException) {
+                        selectionModel.setValueIsAdjusting(false);
                         theException.printStackTrace();
                     } catch (Error theException) {
+                        selectionModel.setValueIsAdjusting(false);
                         theException.printStackTrace();
                     } finally {
                         updating = false;

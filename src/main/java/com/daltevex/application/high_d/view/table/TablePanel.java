@@ -126,7 +126,7 @@ public class TablePanel<Row> extends JPanel {
                 TableUtils.autoResizeAllColumns(table, COLUMN_WIDTH, MAX_COLUMN_WIDTH, true, true, true);
             }
         });
-        resizeThread.start();
+        resizeThread.run(); // on the event thread, which alone may touch the table
     }
 
     private final SingleSelectionListener<Row> singleSelectionListener = new SingleSelectionListener<Row>() {
