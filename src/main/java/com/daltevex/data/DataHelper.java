@@ -33,6 +33,9 @@ public class DataHelper {
                 }
                 out.print("\n");
             }
+            if (out.checkError()) {
+                throw new IOException("Could not write " + file);
+            }
         } catch (IOException e) {
             Logging.getInstance().process(e);
         }

@@ -3,6 +3,7 @@ package com.daltevex.helper;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Window;
 
 import javax.swing.JLayeredPane;
 import javax.swing.JRootPane;
@@ -16,7 +17,7 @@ public class SwingHelper {
     /** Layered pane of the outermost root pane holding the component, null when it is not displayed. */
     public static JLayeredPane getTopLayeredPane(Component c) {
         JRootPane top = null;
-        for (JRootPane root = SwingUtilities.getRootPane(c); root != null; root = root.getParent() == null ? null : SwingUtilities.getRootPane(root.getParent().getParent())) {
+        for (JRootPane root = SwingUtilities.getRootPane(c); root != null; root = root.getParent() == null || root.getParent() instanceof Window ? null : SwingUtilities.getRootPane(root.getParent().getParent())) {
             top = root;
         }
         return top == null ? null : top.getLayeredPane();

@@ -9,6 +9,7 @@ import javax.swing.table.TableModel;
 import java.awt.Component;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.util.zip.ZipEntry;
@@ -18,6 +19,11 @@ import java.util.zip.ZipInputStream;
  * A High-D document (also the documents of the sister products): a ZIP holding the serialized table and the settings.
  */
 public class High_DDataSource extends AbstractDataSource {
+    /** The classes of a saved table (High_DFileFormat.writeData): the table, its rows, and the values and column types of its sources. */
+    private static final ObjectInputFilter TABLE = ObjectInputFilter.Config.createFilter("com.daltevex.data.SimpleDataModel;"
+            + "com.daltevex.data.table.RowMajorTableModel;javax.swing.table.AbstractTableModel;javax.swing.event.EventListenerList;"
+            + "java.util.ArrayList;java.lang.*;java.math.*;java.util.Date;java.util.UUID;java.sql.*;java.net.URL;"
+            + "org.postgresql.util.PG*;org.postgresql.geometric.*;!*");
     private final URL url;
     private byte[] xml;
 
@@ -35,6 +41,7 @@ public class High_DDataSource extends AbstractDataSource {
                     xml = bytes;
                 } else if (entry.getName().endsWith(".ser")) {
                     try (ObjectInputStream objectIn = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+                        objectIn.setObjectInputFilter(TABLE);
                         tableModel = (TableModel) objectIn.readObject();
                     } catch (ClassNotFoundException | ClassCastException e) {
                         throw new IOException("Unreadable table in " + url, e);

@@ -57,7 +57,7 @@ public class YahooFinanceTableModel extends RowMajorTableModel {
                 for (int i = 0; i < row.length && i < cells.size(); i++) {
                     String cell = cells.get(i).trim();
                     if (!cell.equals("N/A")) {
-                        row[i] = i < 2 ? cell.intern() : Double.valueOf(cell);
+                        row[i] = i < 2 ? cell.intern() : number(cell);
                     }
                 }
                 rows.add(row);
@@ -66,5 +66,11 @@ public class YahooFinanceTableModel extends RowMajorTableModel {
             throw new IOException("Unexpected quotes from " + url, e);
         }
         return rows;
+    }
+
+    /** A number, with the magnitude suffix of the market capitalization ("300.2M", "1.5B") as a power of ten. */
+    private static Double number(String cell) {
+        int power = cell.isEmpty() ? 0 : "KMBT".indexOf(cell.charAt(cell.length() - 1)) + 1;
+        return Double.valueOf(power == 0 ? cell : cell.substring(0, cell.length() - 1) + "E" + 3 * power);
     }
 }

@@ -153,7 +153,6 @@ public class SwingDockingBar implements DockingBar {
             if (active == dockable) {
                 active = null;
             }
-            update();
             JFrame window = new JFrame(swingDockable.getTitle());
             window.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
             window.addWindowListener(new WindowAdapter() {
@@ -169,6 +168,7 @@ public class SwingDockingBar implements DockingBar {
                 window.setSize(size);
             }
             windows.put(dockable, window);
+            update();
             window.setVisible(true);
         } else {
             JFrame window = windows.remove(dockable);

@@ -22,6 +22,7 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Shape;
@@ -53,6 +54,7 @@ public abstract class AbstractSwingPlotView<R, C> extends JComponent implements 
     private MutableProperty<ColorTheme<Color>> colorTheme;
     private MutableProperty<InteractionMode> interactionMode = new SimpleProperty<InteractionMode>(InteractionMode.Filter);
     private Rectangle rubberBand;
+    private Point anchor;
     private final Listener listener = new Listener();
 
     private class Listener implements PropertyListener, FilterListener<R>, SelectionListener<R>, ChangeListener {
@@ -87,12 +89,13 @@ public abstract class AbstractSwingPlotView<R, C> extends JComponent implements 
             }
 
             public void mousePressed(MouseEvent e) {
-                rubberBand = isFilled() ? new Rectangle(e.getPoint()) : null;
+                anchor = e.getPoint();
+                rubberBand = isFilled() ? new Rectangle(anchor) : null;
             }
 
             public void mouseDragged(MouseEvent e) {
                 if (rubberBand != null) {
-                    rubberBand = new Rectangle(rubberBand.getLocation());
+                    rubberBand = new Rectangle(anchor);
                     rubberBand.add(e.getPoint());
                     repaint();
                 }

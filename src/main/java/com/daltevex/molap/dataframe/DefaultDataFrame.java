@@ -97,6 +97,10 @@ public class DefaultDataFrame<R, C, V> extends AbstractDataFrame<R, C, V> implem
         if (value instanceof Integer || value instanceof Double) {
             return (Number) value;
         }
+        if (value instanceof Long || value instanceof Short || value instanceof Byte) {
+            long whole = ((Number) value).longValue();
+            return whole == (int) whole ? Integer.valueOf((int) whole) : Double.valueOf(whole);
+        }
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
         }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.high_d.model.High_DModel;
 import com.daltevex.application.high_d.view.High_DMainPanel;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -166,6 +168,28 @@ class EditOptionsPlotsJobsTest {
         model.getFilter().setFiltered(Arrays.asList(0), true, this);
         assertEquals(Arrays.asList(1, 2), selected());
         assertArrayEquals(new int[] {0, 1}, table().getSelectedRows());
+    }
+
+    @Test
+    void scatterPlotRectangleSpansFromThePressPointAfterADragUpLeftAndBack() throws Exception {
+        final JComponent view = HighDTestSupport.find(application.getRootWindow(), ScatterPlotPanel.class).getScatterPlot().getView();
+        final int w = view.getWidth(), h = view.getHeight();
+        List<List<Object>> selections = new ArrayList<List<Object>>();
+        for (final int corner : new int[] {1, 0}) {
+            // press in the middle, drag to the middle itself or the upper left corner, then to the lower right corner
+            HighDTestSupport.onEdt(new Runnable() {
+                public void run() {
+                    int[][] points = {{w / 2, h / 2}, {w / 2 * corner, h / 2 * corner}, {w - 1, h - 1}, {w - 1, h - 1}};
+                    int[] ids = {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED};
+                    for (int i = 0; i < ids.length; i++) {
+                        view.dispatchEvent(new MouseEvent(view, ids[i], 0, InputEvent.BUTTON1_DOWN_MASK, points[i][0], points[i][1], 1, false, MouseEvent.BUTTON1));
+                    }
+                }
+            });
+            selections.add(selected());
+        }
+        assertTrue(selections.get(0).size() < 4);
+        assertEquals(selections.get(0), selections.get(1));
     }
 
     @Test

@@ -17,7 +17,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -54,12 +59,30 @@ class DataSourcesTest {
         assertEquals("x \"y\"", table.getValueAt(0, 0));
         assertEquals(1, table.getValueAt(0, 1));
         assertNull(table.getValueAt(1, 1));
+
+        // a disk that fills up while writing: the error is reported
+        final List<LogRecord> errors = new ArrayList<LogRecord>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) {
+                errors.add(record);
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        Logger.getLogger("com.daltevex").addHandler(handler);
+        DataHelper.saveCustom(new TableModelDataModel(table), new File("/dev/full"), "\t", true, true, "");
+        Logger.getLogger("com.daltevex").removeHandler(handler);
+        assertEquals(1, errors.size());
     }
 
     @Test
     void high_DDocumentRoundTrip() throws Exception {
         File csv = new File(dir, "a.csv");
-        Files.write(csv.toPath(), "Name,Value\nx,1\ny,\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(csv.toPath(), "Name,Value,Site\nx,1,http://127.0.0.1/x\ny,,\n".getBytes(StandardCharsets.UTF_8));
         DataSource source = DataSourceFactory.getDataSource(csv);
         High_DFileFormat format = new High_DFileFormat(DataSourceFactory.getHigh_DDataFormat(), ApplicationModelFactory.HIGH_D_V1);
         File mhd = new File(dir, "a.mhd");
@@ -70,9 +93,14 @@ class DataSourcesTest {
         assertEquals(Integer.class, table.getColumnClass(1));
         assertEquals("x", table.getValueAt(0, 0));
         assertNull(table.getValueAt(1, 1));
+        assertEquals("http://127.0.0.1/x", table.getValueAt(0, 2).toString());
         assertNotNull(read.getDocument(ApplicationModelFactory.HIGH_D_V1).getRootElement().getFirstChildElement("Settings"));
         assertTrue(mhd.renameTo(new File(dir, "a.mis")));
         assertEquals(2, DataSourceFactory.getDataSource(new File(dir, "a.mis").toURI().toURL()).load(null).getRowCount());
+        // a folder's table: whole numbers, dates and truth values
+        DirectoryDataSource folder = new DirectoryDataSource(dir);
+        format.writeData(mhd, new DefaultHighDModel(folder, new DefaultDataFrame(folder.load(null)), null));
+        assertEquals(Date.class, DataSourceFactory.getDataSource(mhd).load(null).getColumnClass(3));
     }
 
     @Test

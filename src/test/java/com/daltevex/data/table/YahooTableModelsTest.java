@@ -20,9 +20,9 @@ class YahooTableModelsTest {
     @BeforeAll
     static void start(@TempDir File dir) throws Exception {
         File data = new File(dir, "companies.tsv");
-        Files.write(data.toPath(), ("sector\tid\tindustry\ts\tn\tl1\tr\n"
-                + "Technology\t810\tSoftware\tMSFT\tMicrosoft, Corp.\t30.5\t12\n"
-                + "Technology\t811\tHardware\tAAPL\tApple\t100\t\n"
+        Files.write(data.toPath(), ("sector\tid\tindustry\ts\tn\tl1\tr\tj1\n"
+                + "Technology\t810\tSoftware\tMSFT\tMicrosoft, Corp.\t30.5\t12\t1.5B\n"
+                + "Technology\t811\tHardware\tAAPL\tApple\t100\t\t300.2M\n"
                 + "Energy\t120\tOil\tXOM\tExxon\t80\t9.5\n").getBytes(StandardCharsets.UTF_8));
         server = YahooStandIn.start(0, data);
         System.setProperty("daltevex.yahoo.url", "http://localhost:" + server.getAddress().getPort());
@@ -46,6 +46,7 @@ class YahooTableModelsTest {
         assertEquals("Microsoft, Corp.", model.getValueAt(1, 1));
         assertEquals(30.5, model.getValueAt(1, 2));
         assertNull(model.getValueAt(1, 3));
+        assertEquals(1.5e9, model.getValueAt(1, 5));
         assertEquals("NONE", model.getValueAt(2, 0));
         assertNull(model.getValueAt(2, 1));
     }
@@ -57,6 +58,7 @@ class YahooTableModelsTest {
         assertEquals("Sector", model.getColumnName(0));
         assertEquals("Hardware AAPL Apple 100.0", model.getValueAt(1, 1) + " " + model.getValueAt(1, 2) + " " + model.getValueAt(1, 3) + " " + model.getValueAt(1, 4));
         assertEquals("Energy", model.getValueAt(2, 0));
+        assertEquals(3.002e8, model.getValueAt(1, 7));
         assertNull(model.getValueAt(1, 8));
     }
 }

@@ -8,6 +8,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.geom.Point2D;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,16 +27,17 @@ public class SwingGeoReferencingServiceFactory {
 
     private static final List<String> LATITUDE = Arrays.asList("lat", "latitude");
     private static final List<String> LONGITUDE = Arrays.asList("lon", "lng", "long", "longitude");
-    private static final Map<DataFrame<?, ?, ?>, SwingGeoReferencingServiceFactory> INSTANCES =
-            new WeakHashMap<DataFrame<?, ?, ?>, SwingGeoReferencingServiceFactory>();
+    private static final Map<DataFrame<?, ?, ?>, WeakReference<SwingGeoReferencingServiceFactory>> INSTANCES =
+            new WeakHashMap<DataFrame<?, ?, ?>, WeakReference<SwingGeoReferencingServiceFactory>>();
 
     private final List<GeoReferencingService> services = new ArrayList<GeoReferencingService>();
 
     public static synchronized SwingGeoReferencingServiceFactory getInstance(DataFrame dataFrame) {
-        SwingGeoReferencingServiceFactory factory = INSTANCES.get(dataFrame);
+        WeakReference<SwingGeoReferencingServiceFactory> reference = INSTANCES.get(dataFrame);
+        SwingGeoReferencingServiceFactory factory = reference == null ? null : reference.get();
         if (factory == null) {
             factory = new SwingGeoReferencingServiceFactory(dataFrame);
-            INSTANCES.put(dataFrame, factory);
+            INSTANCES.put(dataFrame, new WeakReference<SwingGeoReferencingServiceFactory>(factory));
         }
         return factory;
     }
@@ -70,7 +72,8 @@ public class SwingGeoReferencingServiceFactory {
         return services.get(0);
     }
 
-    private static class Service extends ChangeSource implements GeoReferencingService {
+    /** Not static: a service in use keeps its factory, whose map entry holds it only weakly. */
+    private class Service extends ChangeSource implements GeoReferencingService {
 
         private final DataFrame<Object, Object, ?> dataFrame;
         private final List<Object> columns;

@@ -147,10 +147,13 @@ public class SwingFilters<R, C, V> implements Filters<JComponent, Color, R, C, V
         }
 
         public void addFilterListener(final FilterListener<R> listener) {
-            visual.getFilter().addFilterListener(new FilterListener<R>() {
+            final MutableFilter<R> shared = visual.getFilter();
+            shared.addFilterListener(new FilterListener<R>() {
                 public void filterChanged(FilterEvent<R> event) {
                     if (built == generation) {
                         listener.filterChanged(event);
+                    } else {
+                        shared.removeFilterListener(this);
                     }
                 }
             });

@@ -28,7 +28,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Chooses the colour map of the colour-by column and shows its legend; a click on a legend colour edits it.
+ * Chooses the colour map of the colour-by column and shows its legend; if editable, a click on a legend colour edits it.
  */
 public class ColorMapPanel<C> {
     private static final int SWATCH = 12;
@@ -42,6 +42,7 @@ public class ColorMapPanel<C> {
     private C column;
     private MutableColorMap colorMap;
     private boolean updating;
+    private final boolean editable;
 
     private final ChangeListener mapListener = new ChangeListener() {
         public void stateChanged(ChangeEvent e) {
@@ -51,6 +52,7 @@ public class ColorMapPanel<C> {
 
     public ColorMapPanel(JPanel colorMapContainer, JPanel legendPanel, Object options, boolean editable) {
         this.legendPanel = legendPanel;
+        this.editable = editable;
         mainPanel.add(new JLabel("Color map:"));
         mainPanel.add(mapComboBox);
         colorMapContainer.setLayout(new BorderLayout());
@@ -130,7 +132,7 @@ public class ColorMapPanel<C> {
         Legend() {
             addMouseListener(new MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
-                    if (colorMap == null || colorMap.getColors().isEmpty()) {
+                    if (!editable || colorMap == null || colorMap.getColors().isEmpty()) {
                         return;
                     }
                     int size = colorMap.getColors().size();

@@ -1,14 +1,18 @@
 package com.daltevex.cartoplot.swing.georeferencing;
 
+import com.daltevex.cartoplot.DefaultCartoPlotModel;
 import com.daltevex.cartoplot.georeferencing.GeoReferencingService;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
 
 import java.awt.geom.Point2D;
+import java.lang.ref.WeakReference;
 
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class SwingGeoReferencingServiceFactoryTest {
@@ -33,5 +37,24 @@ class SwingGeoReferencingServiceFactoryTest {
         assertFalse(none.getDefault().isValid());
         assertEquals(2, none.getGeoReferencingServices().size());
         assertFalse(none.getGeoReferencingServices().get(1).isValid());
+    }
+
+    private static WeakReference<Object> mapOfAFrame() {
+        DefaultDataFrame<Integer, String, Object> frame = frame("Lat", "Lon", "Height");
+        new DefaultCartoPlotModel<Integer, String>(frame, null, SwingGeoReferencingServiceFactory.getInstance(frame).getDefault());
+        return new WeakReference<Object>(frame);
+    }
+
+    @Test
+    void factoryOfAFrameLastsAsLongAsItsServicesAndKeepsNoDroppedFrame() throws Exception {
+        DefaultDataFrame<Integer, String, Object> kept = frame("Lat", "Lon", "Height");
+        GeoReferencingService service = SwingGeoReferencingServiceFactory.getInstance(kept).getDefault();
+        WeakReference<Object> dropped = mapOfAFrame();
+        for (int i = 0; i < 50 && dropped.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(dropped.get());
+        assertSame(service, SwingGeoReferencingServiceFactory.getInstance(kept).getDefault());
     }
 }

@@ -2,13 +2,17 @@ package com.daltevex.application.high_d.view.filters;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.filter.implementation.SimpleFilter;
+import com.daltevex.helper.SwingHelper;
 import com.daltevex.molap.dataframe.DefaultDataFrame;
 import com.daltevex.properties.implementation.SimpleProperty;
 import com.daltevex.selection.implementation.PropertySingleSelection;
 import com.daltevex.selection.implementation.SimpleSelection;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.table.DefaultTableModel;
@@ -36,5 +40,15 @@ class FiltersPanelTest {
 
         list.setSelectedIndex(0);
         assertFalse(filter.isFiltered(0));
+    }
+
+    @Test
+    void rolloverLabelOfAListInADialogGoesOverTheDialogNotItsOwner() {
+        JFrame owner = new JFrame();
+        JDialog dialog = new JDialog(owner);
+        JList list = new JList();
+        dialog.add(list);
+        assertSame(dialog.getLayeredPane(), SwingHelper.getTopLayeredPane(list));
+        owner.dispose();
     }
 }
