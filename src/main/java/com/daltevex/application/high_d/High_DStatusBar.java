@@ -112,7 +112,7 @@ public class High_DStatusBar<Row, C> extends StatusBar {
                 {
                     Iterator iterator = model.getAxisHierarchy().getAxisGroupHierarchy().breadthFirstIterator().iterator();
                     while (iterator.hasNext()) {
-                        for (AxisModel axisModel : (Iterable<AxisModel>) (Iterable) ((AxisGroupModel) iterator.next()).getAxisModels()) {
+                        for (AxisModel axisModel : (Iterable<AxisModel>) ((AxisGroupModel) iterator.next()).getAxisModels()) {
                             axisModel.getInterval().reset();
                         }
                     }

@@ -132,7 +132,7 @@ public class OpenDirectoryAction extends AbstractMAction {
                 try {
                     DataSource dataSource = new DirectoryDataSource(dir);
                     TableModel tableModel = dataSource.load(container);
-                    final High_DModel model = new DefaultHighDModel((DataSource) dataSource, new DefaultDataFrame(tableModel), null);
+                    final High_DModel model = new DefaultHighDModel(dataSource, new DefaultDataFrame(tableModel), null);
                     if (element != null) {
                         model.load(element);
                     }

@@ -119,7 +119,7 @@ public abstract class AbstractHighDView<Component, Color, Format> implements Hig
                 Iterator iterator = factory.getAxisHierarchy().getAxisGroupHierarchy().breadthFirstIterator().iterator();
                 while (iterator.hasNext()) {
                     AxisGroupModel axisGroupModel = (AxisGroupModel) iterator.next();
-                    for (AxisModel axisModel : (Iterable<AxisModel>) (Iterable) axisGroupModel.getAxisModels()) {
+                    for (AxisModel axisModel : (Iterable<AxisModel>) axisGroupModel.getAxisModels()) {
                         axisModel.getInterval().reset();
                     }
                 }
@@ -201,7 +201,7 @@ public abstract class AbstractHighDView<Component, Color, Format> implements Hig
                 Iterator iterator = factory.getAxisHierarchy().getAxisGroupHierarchy().breadthFirstIterator().iterator();
                 while (iterator.hasNext()) {
                     AxisGroupModel axisGroupModel = (AxisGroupModel) iterator.next();
-                    for (AxisModel axisModel : (Iterable<AxisModel>) (Iterable) axisGroupModel.getAxisModels()) {
+                    for (AxisModel axisModel : (Iterable<AxisModel>) axisGroupModel.getAxisModels()) {
                         axisModel.getInterval().reset();
                     }
                 }

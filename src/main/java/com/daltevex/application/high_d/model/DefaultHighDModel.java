@@ -362,7 +362,7 @@ public class DefaultHighDModel<Row> extends AbstractHighDModel<Row, String> {
         Iterator i = getAxisHierarchy().getAxisGroupHierarchy().breadthFirstIterator().iterator();
         while (i.hasNext()) {
             AxisGroupModel axisGroup = (AxisGroupModel) i.next();
-            for (AxisModel axis : (Iterable<AxisModel>) (Iterable) axisGroup.getAxisModels()) {
+            for (AxisModel axis : (Iterable<AxisModel>) axisGroup.getAxisModels()) {
                 String name = (String) axis.getColumn();
                 Element variable = new Element("Variable");
                 variable.addAttribute(new Attribute("index", Integer.toString(getDataFrame().getColumnAddress(name))));

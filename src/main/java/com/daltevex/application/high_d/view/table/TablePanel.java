@@ -161,7 +161,7 @@ public class TablePanel<Row> extends JPanel {
         if (navigationRolloverRow >= 0) {
             navigationRolloverRow = TableModelWrapperUtils.getActualRowAt(table.getModel(), navigationRolloverRow);
             final Row key = dataFrame.getRowKey(navigationRolloverRow);
-            ((MutableSingleSelection<Row>) singleSelection).setSelected(key);
+            singleSelection.setSelected(key);
         } else {
             singleSelection.clearSelection();
         }
