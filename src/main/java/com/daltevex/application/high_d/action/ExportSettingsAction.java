@@ -76,8 +76,7 @@ public class ExportSettingsAction extends AbstractMAction {
 		}
 
 		final Element rootElement = new Element("High-D");
-		final nu.xom.Attribute attr1 = new nu.xom.Attribute("version", applicationModel.getVersionModel().toString()); // version
-		rootElement.addAttribute(attr1);
+		rootElement.addAttribute(new nu.xom.Attribute("version", applicationModel.getVersionModel().toString())); // version
 		rootElement.addAttribute(new nu.xom.Attribute("x", Integer.toString(parent.getX()))); // x
 		rootElement.addAttribute(new nu.xom.Attribute("y", Integer.toString(parent.getY())));
 		rootElement.addAttribute(new nu.xom.Attribute("width", Integer.toString(parent.getWidth())));

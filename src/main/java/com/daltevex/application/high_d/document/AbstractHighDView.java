@@ -5,7 +5,6 @@ import com.daltevex.application.menu.CPMenuBar;
 import com.daltevex.cartoplot.CartoPlot;
 import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.docking.AttachAnchor;
-import com.daltevex.docking.Dockable;
 import com.daltevex.docking.DockingPanel;
 import com.daltevex.high_d.HighDFactory;
 import com.daltevex.high_d.axis.Alignment;
@@ -59,11 +58,9 @@ public abstract class AbstractHighDView<Component, Color, Format> implements Hig
         {
             docking.attach(docking.createNakedDockable(filters.getNativeComponent(), "Categories"), AttachAnchor.TOP);
 
-            final Dockable dockable1 = docking.createNakedDockable(factory.createStatistics().getNativeComponent(), "Statistics");
-            docking.attach(dockable1, AttachAnchor.TOP);
+            docking.attach(docking.createNakedDockable(factory.createStatistics().getNativeComponent(), "Statistics"), AttachAnchor.TOP);
 
-            final Dockable dockable2 = docking.createNakedDockable(factory.forColumns(factory.getDataFrame().columns()).createTable().getNativeComponent(), "Table");
-            docking.attach(dockable2, AttachAnchor.TOP);
+            docking.attach(docking.createNakedDockable(factory.forColumns(factory.getDataFrame().columns()).createTable().getNativeComponent(), "Table"), AttachAnchor.TOP);
 
             docking.attach(docking.createNakedDockable(factory.createScatterPlot().getNativeComponent(), "Scatter Plot"), AttachAnchor.TOP);
 

@@ -219,11 +219,10 @@ public class ExportDataAction extends AbstractAction {
                         }
                     }
 
-                    final File finalSelectedFile = selectedFile;
                     for (ExportFormat format : exportFormats) {
                         if (format.isValid() && format.getFileFilter() != null && format.getFileFilter().equals(selectedFilter)) {
                             try {
-                                format.save(view, finalSelectedFile);
+                                format.save(view, selectedFile);
                             } catch (IOException e) {
                                 Logging.getInstance().process(view, e);
                             }
