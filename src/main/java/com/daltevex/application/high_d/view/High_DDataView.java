@@ -272,7 +272,7 @@ public class High_DDataView extends DataViewPane {
         final Printable printable = ((SwingTable)mainPanel.getTable()).getJTable().getPrintable(JTable.PrintMode.FIT_WIDTH, null, new MessageFormat("Page - {0}"));
         return new Pageable() {
             public int getNumberOfPages() {
-                return -1;
+                return Pageable.UNKNOWN_NUMBER_OF_PAGES;
             }
 
             public PageFormat getPageFormat(int pageIndex) throws IndexOutOfBoundsException {
