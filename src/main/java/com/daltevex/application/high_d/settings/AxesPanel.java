@@ -127,7 +127,7 @@ public class AxesPanel<Row, Column> extends JPanel {
                         axisModels.add(curMaxAxisModel);
                     }
 
-                    for (AxisModel<Row, Column> curMaxAxisModel1 : axisModels) {
+                    for (AxisModel<Row, Column> axisModel : axisModels) {
                     }
                     axisOrder.setOrder(axisModels);
                 }
