@@ -156,25 +156,25 @@ public class High_DMainPanel<R, C> {
                 private final SimpleTableCellRenderer defaultRenderer = new SimpleTableCellRenderer();
 
                 @Override
-                public Component getTableCellEditorComponent(final JTable jTable, Object o, boolean b, int i, int i1) {
-                    if (o == null) {
-                        o = "";
+                public Component getTableCellEditorComponent(final JTable jTable, Object value, boolean isSelected, int row, int column) {
+                    if (value == null) {
+                        value = "";
                     }
 
-                    if (o != null) {
-                        return super.getTableCellEditorComponent(jTable, o, b, i, i1);
+                    if (value != null) {
+                        return super.getTableCellEditorComponent(jTable, value, isSelected, row, column);
                     } else {
                         return null;
                     }
                 }
 
                 @Override
-                public Component getTableCellRendererComponent(final JTable jTable, Object o, boolean b, boolean b1, int i, int i1) {
-                    if (o == null) {
-                        o = "";
+                public Component getTableCellRendererComponent(final JTable jTable, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+                    if (value == null) {
+                        value = "";
                     }
-                    if (o != null) {
-                        return super.getTableCellRendererComponent(jTable, o, b, b1, i, i1);
+                    if (value != null) {
+                        return super.getTableCellRendererComponent(jTable, value, isSelected, hasFocus, row, column);
                     } else {
                         return defaultRenderer;
                     }
@@ -430,9 +430,9 @@ public class High_DMainPanel<R, C> {
                     rightPanel.getNorthDockingBar().attach(dockable);
 
                     Dockable activeDockable = null;
-                    for (Dockable dockable1 : rightPanel.getNorthDockingBar().getDockables()) {
-                        if (rightPanel.getNorthDockingBar().isActive(dockable1)) {
-                            activeDockable = dockable1;
+                    for (Dockable northDockable : rightPanel.getNorthDockingBar().getDockables()) {
+                        if (rightPanel.getNorthDockingBar().isActive(northDockable)) {
+                            activeDockable = northDockable;
                             break;
                         }
                     }
@@ -485,15 +485,15 @@ public class High_DMainPanel<R, C> {
             filters.setInteractionMode(model.getInteractionMode());
             distributions.getView().setInteractionMode(model.getInteractionMode());
 
-            final AxisGroupModel axisModel = (AxisGroupModel) model.getParallelCoordinatesModel().getAxisHierarchy().getAxisGroupHierarchy().getRoot();
+            final AxisGroupModel axisGroupModel = (AxisGroupModel) model.getParallelCoordinatesModel().getAxisHierarchy().getAxisGroupHierarchy().getRoot();
 
             filters.setModel(model.getSubsetDataFrame(), model.getVisual(), (AxisGroupModel) model.getFiltersAxisHierarchy().getAxisGroupHierarchy().getRoot(), null);
             parallelCoordinates.setModel(model.getParallelCoordinatesModel());
             distributions.setModel(highDFactory.createDistributionsModel());
             tableLens.setModel(highDFactory.createTableLensModel());
             parallelCoordinatesMatrix.setModel(highDFactory.createParallelCoordinatesMatrixModel());
-            table.setModel(new ShowFilteredDataFrame(model.getSubsetDataFrame(), model.getDataFrame()), model.getVisual(), axisModel);
-            statistics.setModel(model.getDataFrame(), model.getVisual(), axisModel);
+            table.setModel(new ShowFilteredDataFrame(model.getSubsetDataFrame(), model.getDataFrame()), model.getVisual(), axisGroupModel);
+            statistics.setModel(model.getDataFrame(), model.getVisual(), axisGroupModel);
             cartoPlotPanel.setModel(new DefaultCartoPlotModel(model.getDataFrame(), model.getVisual(), SwingGeoReferencingServiceFactory.getInstance(model.getDataFrame()).getDefault()));
 
             if (treeMapPanel != null) {
@@ -519,7 +519,7 @@ public class High_DMainPanel<R, C> {
                 clusteringPanel.setModel(model, highDFactory);
             }
 
-            if (axisModel.getAxisOrder().sizeAll() == 0) {
+            if (axisGroupModel.getAxisOrder().sizeAll() == 0) {
                 categoriesDockable.getDockingBar().setActive(categoriesDockable, false);
             }
 
