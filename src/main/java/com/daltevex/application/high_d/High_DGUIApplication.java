@@ -157,10 +157,10 @@ public class High_DGUIApplication extends MFileBasedApplication {
                 fileDialogRequestHandler.setUseAWTFileDialogs(false);
             }
 
-            public void customizeApplication(WindowsXPApplicationUIManager applicationModel) {
-                applicationModel.getToolBarsUI().setUsesToolBars(false);
+            public void customizeApplication(WindowsXPApplicationUIManager applicationUIManager) {
+                applicationUIManager.getToolBarsUI().setUsesToolBars(false);
 
-                final FileDialogRequestHandler fileDialogRequestHandler = (FileDialogRequestHandler) applicationModel.getDialogsUI().getDialogHandler(FileDialogRequest.class);
+                final FileDialogRequestHandler fileDialogRequestHandler = (FileDialogRequestHandler) applicationUIManager.getDialogsUI().getDialogHandler(FileDialogRequest.class);
                 fileDialogRequestHandler.setUseAWTFileDialogs(false);
             }
         }.customize(this);
