@@ -59,9 +59,9 @@ public class FiltersPanel<Row, Column> extends QuickFilterPane {
         setUseCheckBoxList(false);
     }
 
-    public void setTableModel(DataFrame<Row, Column, ?> tableModel, MutableSingleSelection<Row> singleSelection, final MutableSelection<Row> selection, MutableFilter<Row> filter, MutableFilter<Row> mutableFilter) {
-        this.dataFrame = tableModel;
-        this.tableModel = new DataFrameTableModel<>(tableModel);
+    public void setTableModel(DataFrame<Row, Column, ?> dataFrame, MutableSingleSelection<Row> singleSelection, final MutableSelection<Row> selection, MutableFilter<Row> filter, MutableFilter<Row> mutableFilter) {
+        this.dataFrame = dataFrame;
+        this.tableModel = new DataFrameTableModel<>(dataFrame);
         this.singleSelection = singleSelection;
         this.selection = selection;
         this.filter = filter;
