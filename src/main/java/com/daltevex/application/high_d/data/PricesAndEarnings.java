@@ -178,8 +178,8 @@ public class PricesAndEarnings {
         }
 
         @Override
-        public Object getValue(WrappedDataFrame columnKey, Object rowKey) {
-            return lookupValue(columnKey, rowKey);
+        public Object getValue(WrappedDataFrame wrapped, Object rowKey) {
+            return lookupValue(wrapped, rowKey);
         }
 
         @Override
