@@ -92,12 +92,12 @@ public class OpenDatabaseAction extends GUIApplicationAction {
                                               con.close();
                                           }
 
-                                          final DefaultHighDModel High_DModel = new DefaultHighDModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), new DefaultDataFrame(dataTableModel), null);
+                                          final DefaultHighDModel model = new DefaultHighDModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), new DefaultDataFrame(dataTableModel), null);
                                           FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(dialog.getURL() + ".mhd")) {
 	                                           public void openData() throws DataModelException {
                                              }
                                              public Object getData() {
-                                                 return High_DModel;
+                                                 return model;
                                              }                                            
                                          };
                                           try {

@@ -64,9 +64,9 @@ public class ClusteringPanel<Row, Column> extends JPanel {
                             }
 
                             if (!hasNulls) {
-                                High_DPoint High_DPoint = new High_DPoint(row, ((DataFrame) model.getDataFrame()).getRowAddress(row),
+                                High_DPoint point = new High_DPoint(row, ((DataFrame) model.getDataFrame()).getRowAddress(row),
                                         coordinates);
-                                points.add(High_DPoint);
+                                points.add(point);
                             }
                         }
                     }
@@ -83,8 +83,8 @@ public class ClusteringPanel<Row, Column> extends JPanel {
                         HighD_Cluster<Row> C = new HighD_Cluster<Row>(i, cluster);
                         clusterListModel.addElement(C);
 
-                        for (High_DPoint<Row> High_DPoint : cluster.getPoints()) {
-                            map.put(High_DPoint.getRow(), C);
+                        for (High_DPoint<Row> point : cluster.getPoints()) {
+                            map.put(point.getRow(), C);
                         }
                         i++;
                     }
@@ -115,8 +115,8 @@ public class ClusteringPanel<Row, Column> extends JPanel {
             public void valueChanged(ListSelectionEvent e) {
                 List<Row> newSelectedElements = new ArrayList<Row>();
                 for (HighD_Cluster<Row> cluster : clusterList.getSelectedValuesList()) {
-                    for (High_DPoint<Row> High_DPoint : cluster.getCluster().getPoints()) {
-                        newSelectedElements.add(High_DPoint.getRow());
+                    for (High_DPoint<Row> point : cluster.getCluster().getPoints()) {
+                        newSelectedElements.add(point.getRow());
                     }
                 }
                 model.getSelection().setSelectedElements(newSelectedElements);
