@@ -65,7 +65,7 @@ public class SwingDataFrameExporter {
         try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
             out.println("[");
             int i = 0;
-            for (Object row : ((DataFrame) dataFrame).rows()) {
+            for (Object row : dataFrame.rows()) {
                 out.print(i++ > 0 ? ",\n  " : "  ");
                 out.print(jsonObject(names, values(dataFrame, row)));
             }
@@ -79,7 +79,7 @@ public class SwingDataFrameExporter {
         try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
             out.println("{\"type\": \"FeatureCollection\", \"features\": [");
             int i = 0;
-            for (Object row : ((DataFrame) dataFrame).rows()) {
+            for (Object row : dataFrame.rows()) {
                 Object[] values = values(dataFrame, row);
                 double[] point = point(values, coordinates);
                 out.print(i++ > 0 ? ",\n  " : "  ");
@@ -172,7 +172,7 @@ public class SwingDataFrameExporter {
             Sheet sheet = w.createSheet("Data");
             fillRow(sheet.createRow(0), names(dataFrame));
             int i = 1;
-            for (Object row : ((DataFrame) dataFrame).rows()) {
+            for (Object row : dataFrame.rows()) {
                 fillRow(sheet.createRow(i++), values(dataFrame, row));
             }
             w.write(out);
