@@ -294,8 +294,7 @@ public class SwingDataFrameExporter {
                 } else {
                     s = String.format("%-" + lengths[j] + "s", value == null ? "" : value.toString());
                 }
-                byte[] bytes = s.getBytes(StandardCharsets.ISO_8859_1);
-                b.put(bytes, 0, lengths[j]);
+                b.put(s.getBytes(StandardCharsets.ISO_8859_1), 0, lengths[j]);
             }
         }
         b.put((byte) 0x1A);
