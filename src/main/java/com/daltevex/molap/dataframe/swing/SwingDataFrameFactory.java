@@ -35,7 +35,7 @@ public class SwingDataFrameFactory {
         for (int i = 0; i < rowCount; i++) {
             Object[] values = new Object[categoricalColumns + numericalColumns];
             for (int j = 0; j < values.length; j++) {
-                values[j] = j < categoricalColumns ? categories[random.nextInt(categories.length)] : (Object) (random.nextGaussian() * (j + 1));
+                values[j] = j < categoricalColumns ? categories[random.nextInt(categories.length)] : random.nextGaussian() * (j + 1);
             }
             frame.addRow(i, values);
         }
