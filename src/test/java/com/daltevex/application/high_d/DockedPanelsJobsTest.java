@@ -48,7 +48,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs J35-J49: the docked panels of a document window. */
+/** The docked panels of a document window (tree map, map, configuration, categories, statistics, table, details, axes, variables, settings, clustering) and a floating dock. */
 class DockedPanelsJobsTest {
     /** A negative axis (Low), a common maximum of High and Mid, a constant axis (Flat). */
     static final String AXES = "Name,Kind,Low,High,Mid,Flat\nA,x,-37,3,0,7\nB,y,-2.5,3,3,7\nC,x,-10,1,2,7\nD,y,-20,2,1,7\n";

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs J25-J34: the Edit and Options menus of a document window and its linked plots. */
+/** The Edit and Options menus of a document window and its linked plots. */
 class EditOptionsPlotsJobsTest {
     @TempDir
     Path dir;

@@ -49,7 +49,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs J18-J21, J23, J24, J38 and the unused ExportAction, started as the user does. */
+/** Export of graphics, data and settings, a declined overwrite, copy, print and the legend menu, and the unused ExportAction, started as the user does. */
 class ExportJobsTest {
     @TempDir
     Path dir;

@@ -53,7 +53,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** File menu jobs that open, close and derive documents, and the Yahoo actions. */
+/** File menu commands that open, close and derive documents, and the Yahoo actions. */
 class FileJobsTest {
     @TempDir
     Path dir;

@@ -11,7 +11,7 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 /**
- * Starts High-D as its main method does, on a small data file, for the job tests (under Xvfb).
+ * Starts High-D as its main method does, on a small data file, for the tests that use it as a user does (under Xvfb).
  */
 public class HighDTestSupport {
     public static final String CARS = "Name,Origin,Weight,Height\nA,USA,1.5,10\nB,Japan,2.5,20\nC,USA,3.5,15\nD,Europe,0.5,12\n";

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs of group B1: start, command line, help menu, status bar. */
+/** Start, command line, help menu, status bar. */
 class StartJobsTest {
     @TempDir
     Path dir;
