@@ -268,16 +268,16 @@ class FileJobsTest {
 
     @Test
     void openDatabaseShowsTheResultOfTheQuery() throws Exception {
-        Connection connection = DriverManager.getConnection("jdbc:h2:mem:b2;DB_CLOSE_DELAY=-1");
+        Connection connection = DriverManager.getConnection("jdbc:h2:mem:cars;DB_CLOSE_DELAY=-1");
         connection.createStatement().execute("CREATE TABLE cars(name VARCHAR, weight DOUBLE) AS VALUES ('A', 1.5), ('B', 2.5), ('C', 3.5)");
         connection.createStatement().execute("CREATE ALIAS SLEEP FOR 'java.lang.Thread.sleep(long)'");
         click("Open Database...");
-        JDialog dialog = fill("Open Database", "jdbc:h2:mem:b2", null, null, "SELECT * FROM cars WHERE weight > 2 AND SLEEP(1000) IS NULL");
+        JDialog dialog = fill("Open Database", "jdbc:h2:mem:cars", null, null, "SELECT * FROM cars WHERE weight > 2 AND SLEEP(1000) IS NULL");
         for (int i = 0; i < 100 && sessions(connection) < 2; i++) {
             Thread.sleep(50);
         }
         assertTrue(eventThreadFree());
-        assertEquals(2, opened("jdbc:h2:mem:b2.mhd", null).getDataFrame().getRowCount());
+        assertEquals(2, opened("jdbc:h2:mem:cars.mhd", null).getDataFrame().getRowCount());
         for (int i = 0; i < 50 && dialog.isShowing(); i++) {
             Thread.sleep(100);
         }
