@@ -99,14 +99,13 @@ class High_DGUIApplicationTest {
                 application.getActionMap().get("save").actionPerformed(null);
             }
         });
-        JFileChooser chooser = HighDTestSupport.findInDialog(JFileChooser.class);
+        final JFileChooser chooser = HighDTestSupport.findInDialog(JFileChooser.class);
         assertEquals("cars.mhd", chooser.getSelectedFile().getName());
-        final JFileChooser saveChooser = chooser;
         final File saved = dir.resolve("saved.mhd").toFile();
         onEdt(new Runnable() {
             public void run() {
-                saveChooser.setSelectedFile(saved);
-                saveChooser.approveSelection();
+                chooser.setSelectedFile(saved);
+                chooser.approveSelection();
             }
         });
         onEdt(new Runnable() {
