@@ -31,9 +31,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Slips of the first commit that gave wrong results.
+ * Reload of a document's docks, and the statistics of a database REAL column.
  */
-class FirstCommitSlipsTest {
+class ReloadDocksAndRealColumnTest {
     @TempDir
     Path dir;
 
@@ -77,7 +77,7 @@ class FirstCommitSlipsTest {
 
     @Test
     void meanOfADatabaseRealColumnCountsItsFloatValues() throws Exception {
-        String url = "jdbc:h2:mem:slips;DB_CLOSE_DELAY=-1";
+        String url = "jdbc:h2:mem:real;DB_CLOSE_DELAY=-1";
         Connection connection = DriverManager.getConnection(url);
         connection.createStatement().execute("CREATE TABLE T(X REAL); INSERT INTO T VALUES (1), (2), (6)");
         JDBCDataSource dataSource = new JDBCDataSource("org.h2.Driver", url, "", "", "SELECT * FROM T");
