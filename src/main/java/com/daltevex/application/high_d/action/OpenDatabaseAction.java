@@ -68,54 +68,50 @@ public class OpenDatabaseAction extends GUIApplicationAction {
                                       }
                                   });
                               }
-                              new Runnable() {
-                                  public void run() {
-                                      try {
-                                          final char[] chars = dialog.getPassword();
-                                          String password = new String(chars);
-                                          final Connection con = DriverManager.getConnection(
-                                                  dialog.getURL(),
-                                                  dialog.getUsername(), password);
+                              try {
+                                  final char[] chars = dialog.getPassword();
+                                  String password = new String(chars);
+                                  final Connection con = DriverManager.getConnection(
+                                          dialog.getURL(),
+                                          dialog.getUsername(), password);
 
-                                          // blank the chars in the password once the connection is opened
-                                          for (int i = 0; i < chars.length; i++) {
-                                              chars[i] = 0;
-                                          }
-
-                                          RowMajorTableModel dataTableModel;
-                                          try {
-                                              PreparedStatement statement = con.prepareStatement(dialog.getQuery());
-                                              ResultSet resultSet = statement.executeQuery();
-                                              dataTableModel = new RowMajorTableModel(dialog.getDatabaseDriver(), resultSet);
-                                              statement.close();
-                                          } finally {
-                                              con.close();
-                                          }
-
-                                          final DefaultHighDModel model = new DefaultHighDModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), new DefaultDataFrame(dataTableModel), null);
-                                          FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(dialog.getURL() + ".mhd")) {
-	                                           public void openData() throws DataModelException {
-                                             }
-                                             public Object getData() {
-                                                 return model;
-                                             }                                            
-                                         };
-                                          try {
-                                              getApplication().newData(fileDataModel);
-                                              SwingUtilities.invokeLater(new Runnable() {
-                                                  public void run() {
-                                                      dialog.setVisible(false);
-                                                  }
-                                              });
-                                          } catch (DataModelException e) {
-                                              Logging.getInstance().process(dialog, e);
-                                          }
-
-                                      } catch (Exception e) {
-                                          Logging.getInstance().process(dialog, e);
-                                      }
+                                  // blank the chars in the password once the connection is opened
+                                  for (int i = 0; i < chars.length; i++) {
+                                      chars[i] = 0;
                                   }
-                              }.run();
+
+                                  RowMajorTableModel dataTableModel;
+                                  try {
+                                      PreparedStatement statement = con.prepareStatement(dialog.getQuery());
+                                      ResultSet resultSet = statement.executeQuery();
+                                      dataTableModel = new RowMajorTableModel(dialog.getDatabaseDriver(), resultSet);
+                                      statement.close();
+                                  } finally {
+                                      con.close();
+                                  }
+
+                                  final DefaultHighDModel model = new DefaultHighDModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), new DefaultDataFrame(dataTableModel), null);
+                                  FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(dialog.getURL() + ".mhd")) {
+	                                   public void openData() throws DataModelException {
+                                     }
+                                     public Object getData() {
+                                         return model;
+                                     }                                            
+                                 };
+                                  try {
+                                      getApplication().newData(fileDataModel);
+                                      SwingUtilities.invokeLater(new Runnable() {
+                                          public void run() {
+                                              dialog.setVisible(false);
+                                          }
+                                      });
+                                  } catch (DataModelException e) {
+                                      Logging.getInstance().process(dialog, e);
+                                  }
+
+                              } catch (Exception e) {
+                                  Logging.getInstance().process(dialog, e);
+                              }
                               if (component != null) {
                                   SwingUtilities.invokeLater(new Runnable() {
                                       public void run() {

@@ -60,34 +60,30 @@ public class OpenURLAction extends GUIApplicationAction {
                                 });
                             }
 
-                            new Runnable() {
-                                public void run() {
-                                    try {
-                                        DataSource dataSource = DataSourceFactory.getDataSource(new URL(dialog.getURL()));
-                                        final High_DModel model = new DefaultHighDModel(dataSource, new DefaultDataFrame(dataSource.load(component)), null);
-                                        FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(dialog.getURL() + ".mhd")) {
-                                            public void openData() throws DataModelException {
-                                            }
-
-                                            public Object getData() {
-                                                return model;
-                                            }
-                                        };
-                                        try {
-                                            getApplication().newData(fileDataModel);
-                                            SwingUtilities.invokeLater(new Runnable() {
-                                                public void run() {
-                                                    dialog.setVisible(false);
-                                                }
-                                            });
-                                        } catch (DataModelException e) {
-                                            Logging.getInstance().process(dialog, e);
-                                        }
-                                    } catch (Exception e) {
-                                        Logging.getInstance().process(dialog, e);
+                            try {
+                                DataSource dataSource = DataSourceFactory.getDataSource(new URL(dialog.getURL()));
+                                final High_DModel model = new DefaultHighDModel(dataSource, new DefaultDataFrame(dataSource.load(component)), null);
+                                FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(dialog.getURL() + ".mhd")) {
+                                    public void openData() throws DataModelException {
                                     }
+
+                                    public Object getData() {
+                                        return model;
+                                    }
+                                };
+                                try {
+                                    getApplication().newData(fileDataModel);
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
+                                            dialog.setVisible(false);
+                                        }
+                                    });
+                                } catch (DataModelException e) {
+                                    Logging.getInstance().process(dialog, e);
                                 }
-                            }.run();
+                            } catch (Exception e) {
+                                Logging.getInstance().process(dialog, e);
+                            }
 
                             if (component != null) {
                                 SwingUtilities.invokeLater(new Runnable() {

@@ -57,32 +57,28 @@ public class URLOpenAction extends GUIApplicationAction {
                 }
 
 
-                new Runnable() {
-                    public void run() {
-                        try {
-                            DataSource dataSource = DataSourceFactory.getDataSource(url);
-                            TableModel tableModel = dataSource.load(component);
-                            final High_DModel model = new DefaultHighDModel(dataSource, new DefaultDataFrame(tableModel), null);
-                            FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(name + ".mhd")) {
-                                public void openData() throws DataModelException {
-                                }
-
-                                public Object getData() {
-                                    return model;
-                                }
-                            };
-                            try {
-                                getApplication().newData(fileDataModel);
-                            } catch (DataModelException e) {
-                                Logging.getInstance().process(e);
-                            }
-                        } catch (IOException e) {
-                            Logging.getInstance().process(e);
-                        } catch (SQLException e) {
-                            Logging.getInstance().process(e);
+                try {
+                    DataSource dataSource = DataSourceFactory.getDataSource(url);
+                    TableModel tableModel = dataSource.load(component);
+                    final High_DModel model = new DefaultHighDModel(dataSource, new DefaultDataFrame(tableModel), null);
+                    FileDataModel fileDataModel = new FileDataModel(application.getFileFormat(), new File(name + ".mhd")) {
+                        public void openData() throws DataModelException {
                         }
+
+                        public Object getData() {
+                            return model;
+                        }
+                    };
+                    try {
+                        getApplication().newData(fileDataModel);
+                    } catch (DataModelException e) {
+                        Logging.getInstance().process(e);
                     }
-                }.run();
+                } catch (IOException e) {
+                    Logging.getInstance().process(e);
+                } catch (SQLException e) {
+                    Logging.getInstance().process(e);
+                }
 
                 if (component != null) {
                     SwingUtilities.invokeLater(new Runnable() {
