@@ -37,7 +37,6 @@ public class TablePanel<Row> extends JPanel {
     private DataFrame<Row, ?, ?> dataFrame;
     private TableModel tableModel;
     private MutableSingleSelection<Row> singleSelection;
-    private Thread resizeThread;
 
     public TablePanel() {
         super();
@@ -114,19 +113,11 @@ public class TablePanel<Row> extends JPanel {
     }
 
     private void resizeColumns() {
-        if (resizeThread != null) {
-            resizeThread.interrupt();
-        }
-        resizeThread = new Thread(new Runnable() {
-            public void run() {
-                final int[] COLUMN_WIDTH = new int[table.getColumnCount()];
-                Arrays.fill(COLUMN_WIDTH, 20);
-                final int[] MAX_COLUMN_WIDTH = new int[table.getColumnCount()];
-                Arrays.fill(MAX_COLUMN_WIDTH, 150);
-                TableUtils.autoResizeAllColumns(table, COLUMN_WIDTH, MAX_COLUMN_WIDTH, true, true, true);
-            }
-        });
-        resizeThread.run(); // on the event thread, which alone may touch the table
+        final int[] COLUMN_WIDTH = new int[table.getColumnCount()];
+        Arrays.fill(COLUMN_WIDTH, 20);
+        final int[] MAX_COLUMN_WIDTH = new int[table.getColumnCount()];
+        Arrays.fill(MAX_COLUMN_WIDTH, 150);
+        TableUtils.autoResizeAllColumns(table, COLUMN_WIDTH, MAX_COLUMN_WIDTH, true, true, true);
     }
 
     private final SingleSelectionListener<Row> singleSelectionListener = new SingleSelectionListener<Row>() {
